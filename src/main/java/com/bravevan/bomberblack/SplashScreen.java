@@ -1,0 +1,127 @@
+package com.bravevan.bomberblack;
+
+import java.util.List;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import geometry.Vec2;
+import framework.GameHost;
+import framework.TouchInput;
+import graphics.Camera;
+import graphics.SpriteBatch;
+import engine.Screen;
+
+public class SplashScreen extends Screen {
+	/**
+	 * World units here follow a 320 by 480 layout, unlike the 8 by 12 game camera.
+	 */
+	Camera viewport = new Camera (surface, 320, 480);
+	Vec2 tmpPoint = new Vec2();
+	SpriteBatch spriteBatch = new SpriteBatch (surface,2000);
+	GL10 gl;
+	List<TouchInput.TouchEvent> pointers;
+	TouchInput.TouchEvent pointer;
+	int pointerCount;
+	int elapsedFrames = 0;
+	int startRequested = 0;
+	int pointerIndex;
+	Random random = new Random();
+	float alpha;
+	float alphaStep;
+	Pendulum hintOscillator;
+
+	public SplashScreen(GameHost game) {
+		super (game);
+
+		hintOscillator = new Pendulum (2f,0f);
+		hintOscillator.start (0.5f, 0);
+
+		// Alpha starts at 1 and falls, and the first update clamps it to 0.9. After that it pulses
+		// between 0.4 and 0.9 at 0.2 per second, about 2.5 s each way.
+		alpha = 1;
+		alphaStep = -1;
+	}
+
+	@Override
+	public void onBackPressed () {
+		startRequested = 1;
+	}
+
+	@Override
+	public void pause () {
+	}
+
+	@Override
+	public void resume () {
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		// The new screen is set and the rest of the update is skipped, so nothing else runs on
+		// this screen after the request.
+		if (startRequested == 1) {
+			game.setScreen(new GameScreen (game,0,1,true));
+			return;
+		}
+
+		hintOscillator.tick(deltaTime);
+		alpha += deltaTime*0.2*alphaStep;
+		if (alpha < 0.4f)  {
+			alpha = 0.4f;
+			alphaStep = 1;
+		} else if (alpha > 0.9f) {
+			alpha = 0.9f;
+			alphaStep = -1;
+		}
+
+		pointers = game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
+		pointerCount = pointers.size();
+		for (pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
+			pointer = pointers.get(pointerIndex);
+			if (pointer.type == 1) {
+				tmpPoint.set (pointer.x, pointer.y);
+				viewport.touchToWorld (tmpPoint);
+			}
+		}
+	}
+
+	@Override
+	public void present(float deltaTime) {
+		try {
+			gl = surface.getGL();
+			gl.glClear(gl.GL_COLOR_BUFFER_BIT);
+			gl.glEnable(gl.GL_TEXTURE_2D);
+			viewport.apply();
+
+			gl.glEnable (gl.GL_BLEND);
+			gl.glBlendFunc(gl.GL_SRC_ALPHA, gl.GL_ONE_MINUS_SRC_ALPHA);
+			spriteBatch.beginBatch(Assets.atlas);
+			// Two 320-tall tiles centred at y 400 and 80 span -80 to 560, covering the whole
+			// 480-unit height.
+			spriteBatch.drawSprite (160, 400, 320, 320, Assets.backdropTile);
+			spriteBatch.drawSprite (160, 80, 320, 320, Assets.backdropTile);
+			spriteBatch.drawSpriteAlpha (160, 240, 320, 480, Assets.background, 0.97f);
+			spriteBatch.drawSpriteAlpha(160, 296, 180, 68, Assets.logo, alpha);
+			Assets.font.drawTextFaded(spriteBatch, "copyright (c) 2019", 58, 160+77, 12, 12, alpha*0.7f);
+			spriteBatch.drawSpriteAlpha (160, 200, 270, 34, Assets.panel, alpha);
+			Assets.linkFont.drawTextFaded(spriteBatch, "www.studio.example", 40, 160+40, 12, 12, alpha*0.7f);
+			Assets.font.drawTextFaded(spriteBatch, "\"dedicated to you dad\"", 32, 160-90, 12, 12, alpha*0.7f);
+
+			if (hintOscillator.running != 0) {
+				// Drawn slightly larger than the 320 by 480 view so its edges stay off screen,
+				// with the oscillator's position used as alpha.
+				spriteBatch.drawSpriteAlpha (160, 240 , 326, 490, Assets.panel, hintOscillator.position);
+			}
+
+			spriteBatch.endBatch();
+			gl.glDisable(gl.GL_BLEND);
+
+		} catch (Exception et) {}
+	}
+
+	@Override
+	public void dispose() {
+	}
+}
