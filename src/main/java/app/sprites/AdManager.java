@@ -76,7 +76,7 @@ public class AdManager {
 					public void b() { // handle ad dismissal here
 						// Screen 7 is what the exit dialog requests, so closing that ad ends the
 						// app.
-						if (pendingScreen == 7) Assets.mainActivity.finish();
+						if (pendingScreen == 7) Assets.game.finish();
 					}
 					@Override
 					public void c(i0.a_2 errorCode) {

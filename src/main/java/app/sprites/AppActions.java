@@ -22,7 +22,7 @@ public class AppActions {
 	 */
 	static String toastMessage;
 	public static Runnable showToastRunnable = new Runnable() { public void run() {
-		Toast toast = Toast.makeText(MainActivity.activity.getBaseContext(), toastMessage, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(MainActivity.instance.getBaseContext(), toastMessage, Toast.LENGTH_SHORT);
 		// Shown centred horizontally, 160 pixels above the bottom edge.
 		toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 160);
 		toast.show();
@@ -48,34 +48,34 @@ public class AppActions {
 		}
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Bomber Black");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
-		MainActivity.context.startActivity(Intent.createChooser(sendIntent, "Share via"));
+		MainActivity.instance.startActivity(Intent.createChooser(sendIntent, "Share via"));
 	}};
 	public static Runnable developerPageRunnable = new Runnable() { public void run() {
 		try {
 			// Tries the store app first and falls back to the web page when no activity handles
 			// the market scheme.
-			MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Example+Studio")));
+			MainActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Example+Studio")));
 		} catch (ActivityNotFoundException anfe) {
-			MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+			MainActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
 		}
 	}};
 	public static Runnable privacyPolicyRunnable = new Runnable() { public void run() {
 		try {
 			// If no app can open the link, nothing happens.
-			MainActivity.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example/ppapp.txt")));
+			MainActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example/ppapp.txt")));
 		} catch (ActivityNotFoundException anfe) {}
 	}};
 
 	public static void askForRating () { // opens the play store page
 		// Runs the request on the main activity's UI thread.
-		Assets.mainActivity.runOnUiThread(askRateRunnable);
+		Assets.game.runOnUiThread(askRateRunnable);
 	}
 
 	/** This function checks for an active network connection to the Internet */
 	public static boolean isNetworkConnected () {
-		// Returns false when there is no active network. This relies on MainActivity.context being
+		// Returns false when there is no active network. This relies on MainActivity.instance being
 		// set.
-		ConnectivityManager cm = (ConnectivityManager) MainActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) MainActivity.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		return netInfo != null && netInfo.isConnected();
 	}
@@ -87,16 +87,16 @@ public class AppActions {
 			// web page is opened instead.
 			if (isNetworkConnected()) GameSettings.lives = 1;
 			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.bomberblack"));
-			MainActivity.activity.startActivity(shareIntent);
+			MainActivity.instance.startActivity(shareIntent);
 		} catch (ActivityNotFoundException anfe) {
 			GameSettings.lives = 1;
 			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.bomberblack"));
-			MainActivity.activity.startActivity(shareIntent);
+			MainActivity.instance.startActivity(shareIntent);
 		}
 	}
 
 	static void showExitDialog () {
-		new AlertDialog.Builder(MainActivity.activity)
+		new AlertDialog.Builder(MainActivity.instance)
 		.setTitle("DO YOU WANT TO EXIT?")
 		.setIcon (R.mipmap.ic_launcher)
 		.setPositiveButton("YES", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichButton) {
@@ -108,17 +108,17 @@ public class AppActions {
 					Assets.music.stop();
 				}
 			}
-			GameSettings.save (Assets.mainActivity.getStorage(), 0);
+			GameSettings.save (Assets.game.getFileIO(), 0);
 			try {
 				// Screen 7 makes the ad's dismissal finish the activity. Without a loaded ad, or
 				// if anything here throws, the app finishes at once.
 				if (MainActivity.adManager.loaded) {
 					MainActivity.adManager.scheduleShow (7);
 				} else {
-					Assets.mainActivity.finish(); // ad is not loaded, skip the ad
+					Assets.game.finish(); // ad is not loaded, skip the ad
 				}
 			} catch (Exception exc) {
-				Assets.mainActivity.finish(); // finish the app
+				Assets.game.finish(); // finish the app
 			}
 		}})
 		.setNegativeButton("NO", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichButton) {}})
@@ -128,17 +128,17 @@ public class AppActions {
 	static void openStoreForPackage (String title) {
 		Intent shareIntent;
 		// The store page is built from this app's own package name.
-		String url = MainActivity.activity.getPackageName();
+		String url = MainActivity.instance.getPackageName();
 		try {
-			// Same pattern as openAppStorePage, but it sets launchCount to 77 instead of setting
-			// lives.
-			if (isNetworkConnected()) GameSettings.launchCount = 77;
+			// Same pattern as openAppStorePage, but it sets launchCount to 78, which stops the
+			// rating prompt, instead of setting lives.
+			if (isNetworkConnected()) GameSettings.launchCount = 78;
 			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+url));
-			MainActivity.activity.startActivity(shareIntent);
+			MainActivity.instance.startActivity(shareIntent);
 		} catch (ActivityNotFoundException anfe) {
-			GameSettings.launchCount = 77;
+			GameSettings.launchCount = 78;
 			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+url));
-			MainActivity.activity.startActivity(shareIntent);
+			MainActivity.instance.startActivity(shareIntent);
 		}
 	}
 }

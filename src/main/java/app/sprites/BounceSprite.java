@@ -70,7 +70,7 @@ public class BounceSprite extends Entity {
 		}
 
 		// Update the bounding box to the new position
-		bounds.lowerLeft.assign(position).sub(bounds.width/2, bounds.height/2);
+		bounds.lowerLeft.set(position).sub(bounds.width/2, bounds.height/2);
 		elapsed += deltaTime;
 	}
 

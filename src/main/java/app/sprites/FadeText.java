@@ -1,18 +1,18 @@
 package app.sprites;
 
-import x2.Entity;
+import framework.Entity;
 
 public class FadeText extends Entity {	
 	float timeLeft;
 	float alpha;
 	float fadingOut;
 	
-	int active;
+	public int active;
 	float elapsed;
 	String text;	
 	public float startScaleX;
 	public float startScaleY;
-	int state;
+	public int state;
 	
 	public FadeText() {
 		super(0, 0, 1, 1);

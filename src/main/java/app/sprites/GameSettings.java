@@ -1,7 +1,7 @@
 package app.sprites;
 
 import com.bravevan.bomberblack.Assets;
-import com.bravevan.bomberblack.PinballTable;
+import com.bravevan.bomberblack.GameModel;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -86,6 +86,14 @@ public class GameSettings {
 	public static int fireCount;
 	public static int hud;
 	public static String lastName = "";	
+	// The best score last sent to the leaderboard; musicOn marks a score waiting to go out.
+	public static int submittedBest;
+	public static boolean musicOn;
+	public static boolean purchased;
+	public static int screenMode;
+	public static int tutorialStep;
+	public static int alertCount;
+	public static int weeklyRanking;
 
 	public static void load(FileIO game) {
 		// Every field is reset first. A missing or short file therefore leaves defaults in place
@@ -128,8 +136,8 @@ public class GameSettings {
 		extraB = 0;
 		extraC = 0;
 		hud = 0;
-		PinballTable.highScoreCache = 0;
-		PinballTable.levelCache = 0;
+		GameModel.highScoreCache = 0;
+		GameModel.levelCache = 0;
 		// -
 		savedNames = new ArrayList<String>();
 		sessionCount = 0;
@@ -226,15 +234,12 @@ public class GameSettings {
 	}
 
 	public static void save(FileIO game, int level) {
-		// Below the highest level nothing is written, not even changed settings.
-		if (level < highestLevel) {
-			return;
-		}
+		// A level below the highest keeps the highest; the settings are written either way.
 		if (level >= highestLevel) {
 			highestLevel = level;
-			// The checksum must be stored with the level, or load() will discard the level.
-			checksumLevel = checksum(level);
 		}
+		// The checksum must be stored with the level, or load() will discard the level.
+		checksumLevel = checksum(highestLevel);
 		BufferedWriter bufferedWriter = null;
 		try {
 			bufferedWriter = new BufferedWriter(new OutputStreamWriter(game.writeFile("settings")));

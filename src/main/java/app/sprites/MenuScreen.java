@@ -5,15 +5,15 @@ import android.opengl.GLES10;
 import com.bravevan.bomberblack.Assets;
 import com.bravevan.bomberblack.GameScreen;
 import com.bravevan.bomberblack.MainActivity;
-import x2.GameHost;
-import y2.Camera;
-import y2.SpriteBatch;
-import z2.Screen;
+import engine.Screen;
+import framework.GameHost;
+import graphics.Camera;
+import graphics.SpriteBatch;
 
 public class MenuScreen extends Screen {
 
-	Camera background = new Camera(glGraphics, 320, 480);
-	SpriteBatch sprites = new SpriteBatch(glGraphics, 2000);
+	Camera background = new Camera(host, 320, 480);
+	SpriteBatch sprites = new SpriteBatch(host, 2000);
 	float elapsed;
 	float scale;
 	int clicked;
@@ -53,7 +53,7 @@ public class MenuScreen extends Screen {
 		if (Assets.loaded) {
 			if (clicked == 0) {
 				// Regions load once. Clearing the flag and setting clicked stop a second load.
-				Assets.loadRegions(Assets.gameContext);
+				Assets.loadRegions(Assets.game);
 				clicked = 1;
 				Assets.loaded = Boolean.FALSE;
 			}
@@ -61,7 +61,7 @@ public class MenuScreen extends Screen {
 		// create new screen
 		if (scale < 0.05f) {
 			// Reached about 56 calls after shrinking begins, since (1 - 0.05) / 0.017 ≈ 56.
-			game.setScreen(new GameScreen(game, 0, 1, Boolean.TRUE));
+			host.setScreen(new GameScreen(host, 0, 1, Boolean.TRUE));
 			return;
 		} else {
 			// scale down
@@ -83,7 +83,7 @@ public class MenuScreen extends Screen {
 	}
 	
 	@Override
-	public void draw(float deltaTime) {
+	public void present(float deltaTime) {
 		try {
 			GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 			GLES10.glEnable(GLES10.GL_TEXTURE_2D);
@@ -93,8 +93,8 @@ public class MenuScreen extends Screen {
 			sprites.beginBatch(Assets.lsItemsTexture);
 			// The background is 10 units wider and taller than the 320 by 480 camera, so it covers
 			// the screen edges.
-			sprites.drawSprite(160, 240, 330, 490, Assets.splashBackground, scale);
-			sprites.drawSprite(160, 220, 150 * pulse, 80 * pulse, Assets.splashLogo, scale);
+			sprites.drawSprite(160, 240, 330, 490, Assets.lsRegion100x266, scale);
+			sprites.drawSprite(160, 220, 150 * pulse, 80 * pulse, Assets.lsRegion48x12, scale);
 			sprites.endBatch();
 			GLES10.glDisable(GLES10.GL_BLEND);
 		} catch (Exception e) {
@@ -103,11 +103,11 @@ public class MenuScreen extends Screen {
 	}	
 
 	@Override
-	public void onPause() {
+	public void pause() {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 	}
 	
 	@Override
@@ -116,7 +116,7 @@ public class MenuScreen extends Screen {
 	}
 
 	@Override
-	public void onHide() {
+	public void dispose() {
 	}	
 
 }

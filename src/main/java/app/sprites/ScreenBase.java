@@ -1,8 +1,8 @@
 package app.sprites;
 
-import z2.Screen;
+import engine.Screen;
 
-public class ScreenBase extends Screen {
+public abstract class ScreenBase extends Screen {
     public static int coinsLeft;
     public static int livesLeft;
     public static int bestScore;

@@ -1,6 +1,6 @@
 package app.sprites;
 
-import x2.Entity;
+import framework.Entity;
 
 public class ScreenBounds extends Entity {
 	public float screenWidth;

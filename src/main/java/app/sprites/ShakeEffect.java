@@ -1,7 +1,7 @@
 package app.sprites;
 
 import java.util.Random;
-import x2.Entity;
+import framework.Entity;
 
 public class ShakeEffect extends Entity {
 	int	  active;

@@ -50,7 +50,7 @@ public class WanderSprite extends Entity {
 		}
 
 		// Update the bounding box to the new position
-		bounds.lowerLeft.assign(position).sub(bounds.width/2, bounds.height/2);
+		bounds.lowerLeft.set(position).sub(bounds.width/2, bounds.height/2);
 		
 		elapsed += deltaTime;
 	}

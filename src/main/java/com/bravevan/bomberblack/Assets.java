@@ -7,7 +7,7 @@ import graphics.Animation;
 import graphics.Region;
 import graphics.Texture;
 import graphics.TextRenderer;
-import platform.Game;
+import framework.GameHost;
 
 /**
  * All members are static and shared. loadTextureAndAudio must run before loadRegions, and
@@ -108,7 +108,7 @@ public class Assets {
     /**
      * Set only by loadLsItems.
      */
-    public static Game game;
+    public static GameHost game;
    
     /**
      * Becomes true as soon as the texture and audio objects exist, before any region has been cut.
@@ -176,7 +176,7 @@ public class Assets {
     /**
      * Needs itemsTexture to have been created by loadTextureAndAudio first.
      */
-    public static void loadRegions(Game game) {
+    public static void loadRegions(GameHost game) {
 
         // The texture is loaded here rather than when it is created, ahead of the animation and
         // every region and font below.
@@ -286,7 +286,7 @@ public class Assets {
      * Creates itemsTexture without loading it, since loadRegions does the load. Also sets up the
      * music and sounds.
      */
-    public static void loadTextureAndAudio(Game game) {
+    public static void loadTextureAndAudio(GameHost game) {
 
         itemsTexture = new Texture(game, "myitems.png", 1, 1);
         music = game.getAudio().newMusic("music.ogg");
@@ -317,7 +317,7 @@ public class Assets {
      * Also stores game in the static field. Unlike itemsTexture, this texture is loaded
      * immediately.
      */
-    public static void loadLsItems(Game game) {
+    public static void loadLsItems(GameHost game) {
 
         Assets.game = game;
         lsItemsTexture = new Texture(game, "lsitems.png", 1, 1);
@@ -336,12 +336,10 @@ public class Assets {
         itemsTexture.reload(1);
         lsItemsTexture.reload(1);
 
-        // Music restarts only when it is enabled, a GameScreen instance exists and that instance's
-        // state is 0.
+        // Music restarts when it is enabled and a GameScreen instance exists.
         if (GameSettings.musicEnabled) {
-            if (GameScreen.instance != null)
-                if (GameScreen.instance == null || (GameScreen.instance != null && GameScreen.instance.state == 0))
-                    music.play();
+            if (GameScreen.gameScreen != null)
+                music.play();
         }
     }
 

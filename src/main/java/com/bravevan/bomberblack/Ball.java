@@ -1,6 +1,6 @@
 package com.bravevan.bomberblack;
 
-import engine.Entity;
+import framework.Entity;
 
 public class Ball extends Entity
 {

@@ -1,7 +1,7 @@
 package com.bravevan.bomberblack;
 
 import geometry.Vec2;
-import engine.Entity;
+import framework.Entity;
 
 public class Bomb extends Entity {
 
@@ -53,7 +53,7 @@ public class Bomb extends Entity {
         }
         // The collision box is centred on position each frame. Half of 0.25 x 0.09 gives an offset
         // of 0.125 by 0.045.
-        Vec2 collisionPoint = bounds.lowerLeft.copyFrom(position);
+        Vec2 collisionPoint = bounds.lowerLeft.set(position);
         collisionPoint.sub(bounds.width / 2.0f, bounds.height / 2.0f);
         elapsed+=deltaTime;
     }

@@ -2,7 +2,7 @@ package com.bravevan.bomberblack;
 
 import geometry.Vec2;
 import java.util.Random;
-import engine.Entity;
+import framework.Entity;
 
 /**
  * Travels from the trigger point until travel passes limit, then bursts into 40 particles that

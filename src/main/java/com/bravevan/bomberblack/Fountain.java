@@ -2,7 +2,7 @@ package com.bravevan.bomberblack;
 
 import geometry.Vec2;
 import java.util.Random;
-import engine.Entity;
+import framework.Entity;
 
 /**
  * A burst of up to 40 particles that fall under gravity from a ground line and stop once all are

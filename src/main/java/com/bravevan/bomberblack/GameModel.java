@@ -77,8 +77,8 @@ public class GameModel {
         ballsInPlay = 0;
         for (loopIndex = 0; loopIndex < balls.size(); loopIndex++) {
             // Clearing state before collideBall means each pending ball is handled once per pass.
-            if (balls.get(loopIndex).state == 1) {
-                balls.get(loopIndex).state = 0;
+            if (balls.get(loopIndex).detonated == 1) {
+                balls.get(loopIndex).detonated = 0;
                 collideBall(balls.get(loopIndex));
                 if (ballsInPlay == 0) {
                     // Play the sound only once per pass
@@ -140,22 +140,22 @@ public class GameModel {
             }
 
             if (random.nextFloat() > 0.5f) {
-                bumpers.get(i).speed.x = 0.5f + 0.9f * random.nextFloat();
+                bumpers.get(i).velocity.x = 0.5f + 0.9f * random.nextFloat();
             } else {
-                bumpers.get(i).speed.x = 0.5f + random.nextFloat();
+                bumpers.get(i).velocity.x = 0.5f + random.nextFloat();
             }
             if (random.nextFloat() > 0.9f) {
-                bumpers.get(i).speed.x = 1.35f + 0.15f * random.nextFloat();
+                bumpers.get(i).velocity.x = 1.35f + 0.15f * random.nextFloat();
             }
             // Scales the chosen speed down. For example, 1.2 becomes 1.0. The turning branch below
             // sets its own speed of 1.35 to 1.5 afterwards, and that speed is not divided.
-            bumpers.get(i).speed.x /= 1.2f;
+            bumpers.get(i).velocity.x /= 1.2f;
 
             // A shuttle only turns while no multiplier runs. Below level 10 the second draw gives
             // it an extra 30% chance.
             if ((random.nextFloat() > 0.75f || (GameSettings.highestLevel < 10 && random.nextFloat() > 0.7f)) && multiplierTimer == 0) {
                 bumpers.get(i).turning = 1;
-                bumpers.get(i).speed.x = 1.35f + 0.15f * random.nextFloat();
+                bumpers.get(i).velocity.x = 1.35f + 0.15f * random.nextFloat();
             } else {
                 bumpers.get(i).turning = 0;
             }
@@ -234,7 +234,7 @@ public class GameModel {
      */
     public void spawnEffect(float x, float y, float velX, float velY, int type, float angle) {
         for (loopIndex = 0; loopIndex < effectBlocks.size(); loopIndex++) {
-            if (effectBlocks.get(loopIndex).remaining == 0) {
+            if (effectBlocks.get(loopIndex).state == 0) {
                 effectBlocks.get(loopIndex).launch(x, y, velX, velY, type, angle);
                 break;
             }
@@ -296,6 +296,7 @@ public class GameModel {
     float nudge = 0;
     float lastNudge = -1;
     int mode; // Current mode of play
+    int paused;
     float fade = 0;
     int modeCount;
     float wobbleA = 240;
@@ -408,7 +409,7 @@ public class GameModel {
         if (GameSettings.sessionScore == 3 && GameSettings.savedLevelA == 0) {
             if (GameSettings.bestScoreF >= 7) {
                 GameSettings.bestScoreF = 0;
-                GameSettings.save(Assets.gameContext.getFileIO(), GameSettings.highestLevel);
+                GameSettings.save(Assets.game.getFileIO(), GameSettings.highestLevel);
             }
             // Only draws a new target. The save above runs only when bestScoreF is at least 7.
             rollTarget();
@@ -443,7 +444,7 @@ public class GameModel {
                 } else {
                     GameSettings.playCount = 0;
                 }
-                GameSettings.save(Assets.gameContext.getFileIO(), GameSettings.highestLevel);
+                GameSettings.save(Assets.game.getFileIO(), GameSettings.highestLevel);
             }
         }
         wobbleA = 240;
@@ -535,7 +536,7 @@ public class GameModel {
      */
     void respawnBall() {
         for (loopIndex = 0; loopIndex < balls.size(); loopIndex++) {
-            if (balls.get(loopIndex).inPlay == 0) {
+            if (balls.get(loopIndex).inFlight == 0) {
                 balls.get(loopIndex).launch(0, 0, plunger.position.x, plunger.position.y - 0.5f);
                 break;
             }
@@ -617,10 +618,10 @@ public class GameModel {
         // block below is skipped.
         if (GameSettings.sessionScore == 3 && countP == 2) {
             if (GameSettings.bestScoreF >= 7) {
-                if (leftSlingshot.remaining == 0) {
+                if (leftSlingshot.state == 0) {
                     leftSlingshot.launch(1, 0.6f, 5f, 7f, 26, 45f);
                 }
-                if (rightSlingshot.remaining == 0) {
+                if (rightSlingshot.state == 0) {
                     rightSlingshot.launch(10 + 1, 0.6f, 5f, 7f, 26, 90f);
                 }
             }
@@ -721,24 +722,24 @@ public class GameModel {
         // at angle 0.
         if (phase >= 1) {
             if (phase == 1) {
-                leftFlipper.angle = 0;
-                rightFlipper.angle = 0;
-                leftFlipper.state = 0;
-                rightFlipper.state = 0;
-                leftFlipper.holding = 0;
-                rightFlipper.holding = 0;
+                leftFlipper.travel = 0;
+                rightFlipper.travel = 0;
+                leftFlipper.active = 0;
+                rightFlipper.active = 0;
+                leftFlipper.finished = 0;
+                rightFlipper.finished = 0;
                 phase = 2;
             }
-            if (leftFlipper.state == 0 && leftFlipper.holding == 0) {
+            if (leftFlipper.active == 0 && leftFlipper.finished == 0) {
                 leftFlipper.trigger(gravityVec.scaled(4, 2), 10, 0.6f);
-            } else if (leftFlipper.state != 0) {
-                if (leftFlipper.angle == 0) {
+            } else if (leftFlipper.active != 0) {
+                if (leftFlipper.travel == 0) {
                 }
             }
-            if (rightFlipper.state == 0 && leftFlipper.angle > 0.2f && leftFlipper.holding == 0) {
+            if (rightFlipper.active == 0 && leftFlipper.travel > 0.2f && leftFlipper.finished == 0) {
                 rightFlipper.trigger(gravityVec.scaled(8, 2), 10, 0.6f);
-            } else if (rightFlipper.state != 0) {
-                if (rightFlipper.angle == 0) {
+            } else if (rightFlipper.active != 0) {
+                if (rightFlipper.travel == 0) {
                     phase = 0;
                 }
             }
@@ -787,7 +788,7 @@ public class GameModel {
 
     public void updateEffects(float deltaTime) {
         for (loopIndex = 0; loopIndex < effectBlocks.size(); loopIndex++) {
-            if (effectBlocks.get(loopIndex).remaining != 0) {
+            if (effectBlocks.get(loopIndex).state != 0) {
                 effectBlocks.get(loopIndex).update(deltaTime);
             }
         }

@@ -21,7 +21,7 @@ import framework.GameHost;
 import framework.Input;
 import graphics.Camera;
 import graphics.SpriteBatch;
-import screens.Screen;
+import engine.Screen;
 
 /**
  * Single screen driven by state. 0 moves straight to 1; 1 plays and draws the HUD and menu; 2 and
@@ -98,7 +98,7 @@ public class GameScreen extends Screen {
 	Boolean isEnabled;
 	GameModel.TableListener listener;
 	GameModel game;
-	WorldRenderer renderer;
+	GameRenderer renderer;
 
 	Rect pauseResumeBounds;
 	Rect homeButtonBounds;
@@ -123,17 +123,18 @@ public class GameScreen extends Screen {
 	Pendulum leftPendulum;
 	Pendulum middlePendulum;
 	Pendulum rightPendulum;
+	int hitCount;
 
 
 
 	public GameScreen(GameHost glHost, int mode, int mid, Boolean purchased) {
 		super(glHost);
-		cam = new Camera(glGraphics, 320, 480);
+		cam = new Camera(host, 320, 480);
 		touchPoint = new Vec2();
 		secondTouchComponent = new Vec2();
 		bombDir = new Vec2();
 		deltaTouchComponent = new Vec2();
-		batcher = new SpriteBatch(glGraphics, 2000);
+		batcher = new SpriteBatch(host, 2000);
 		alert = new Ball(100, 100);
 		alert.launch(160 ,  364, 30, 40, 30, 0.7f);	
 
@@ -190,7 +191,7 @@ public class GameScreen extends Screen {
 		// Static handle to the latest model, which restartOrExit nulls before building the next
 		// screen.
 		gameModel = game;
-		this.renderer = new WorldRenderer(glGraphics, batcher, game);
+		this.renderer = new GameRenderer(host, batcher, game);
 		
 		pauseResumeBounds = new Rect(288, 448, 32, 32);
 		homeButtonBounds = new Rect(416, 195, 48, 44);
@@ -232,9 +233,9 @@ public class GameScreen extends Screen {
 		GameSettings.coinsC = 0;
 		// Both factors return to zero when their sum reaches 3 or when they differ by exactly 2,
 		// e.g. 2 and 0.
-		if(GameModel.factorHighScore + GameModel.factor >= 3 || GameModel.factorHighScore - GameModel.factor == -2 || GameModel.factorHighScore - GameModel.factor == 2) {
-            GameModel.factorHighScore = 0;
-            GameModel.factor = 0;
+		if(GameModel.highScoreCache + GameModel.levelCache >= 3 || GameModel.highScoreCache - GameModel.levelCache == -2 || GameModel.highScoreCache - GameModel.levelCache == 2) {
+            GameModel.highScoreCache = 0;
+            GameModel.levelCache = 0;
 		}
 
 	}
@@ -247,12 +248,12 @@ public class GameScreen extends Screen {
 
 	private void drawRunningUI() {
 
-		Assets.scoreFont.drawText(batcher, score3, 16, 465, 14, 14);
+		Assets.largeFont.drawText(batcher, score3, 16, 465, 14, 14);
 
 	}
 
 	private void drawReadyUI() {
-		 Assets.textFont.drawText(batcher, " ", 0, 0, 4, 4);
+		 Assets.smallFont.drawText(batcher, " ", 0, 0, 4, 4);
 	}
 
 	private void drawIntroUI(float deltaTime) {
@@ -262,88 +263,88 @@ public class GameScreen extends Screen {
 
 	private void drawGameOver() {
 
-		batcher.drawSprite(160, 400, 320, 18, Assets.barRegion, 0.6f);
+		batcher.drawSprite(160, 400, 320, 18, Assets.region1440x1498, 0.6f);
 		if(MainActivity.instance.gs_obtained == 1){
 		String weeklyRank = MainActivity.instance.weeklyRank;
 		if(weeklyRank !="NIL"  && !weeklyRank.isEmpty()) {
 		// Centres the text near x 166 at 6 units per character, so a 13-character label starts at
 		// 166 - 78 = 88.
-		if(GameSettings.weeklyRanking != 0) { Assets.textFont.drawTextAlpha( batcher, "WEEKLY RANK " + MainActivity.instance.weeklyRank,  166 - ("WEEKLY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f);  } 
-		else { Assets.textFont.drawTextAlpha( batcher, "DAILY RANK " + MainActivity.instance.weeklyRank,  166 - ("DAILY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f); }}
-		else { Assets.textFont.drawTextAlpha( batcher, "NO RANK YET",  100, 400, 12, 10, 0.9f); }} else {
-			if(MainActivity.gsc != 0){ Assets.textFont.drawTextAlpha( batcher, "WAITING FOR RANK",  70, 400, 12, 10, 0.9f); } else { Assets.textFont.drawTextAlpha( batcher, "CHECK YOUR RANK",  76, 400, 12, 10, 0.9f); }
+		if(GameSettings.weeklyRanking != 0) { Assets.smallFont.drawTextAlpha( batcher, "WEEKLY RANK " + MainActivity.instance.weeklyRank,  166 - ("WEEKLY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f);  } 
+		else { Assets.smallFont.drawTextAlpha( batcher, "DAILY RANK " + MainActivity.instance.weeklyRank,  166 - ("DAILY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f); }}
+		else { Assets.smallFont.drawTextAlpha( batcher, "NO RANK YET",  100, 400, 12, 10, 0.9f); }} else {
+			if(MainActivity.gsc != 0){ Assets.smallFont.drawTextAlpha( batcher, "WAITING FOR RANK",  70, 400, 12, 10, 0.9f); } else { Assets.smallFont.drawTextAlpha( batcher, "CHECK YOUR RANK",  76, 400, 12, 10, 0.9f); }
 		}
-		batcher.drawSprite(160, 480 - 10, 320, 20, Assets.barRegion, 0.7f);
-		batcher.drawSprite(60, 480 - 28,   60, 16, Assets.barRegion, 0.7f);
-		batcher.drawSprite(60 + 200, 480 - 28,  60, 16, Assets.barRegion, 0.7f);
-		Assets.textFont.drawTextAlpha( batcher, "BEST",  142, 480 - 10, 12, 10, 0.9f);
-		Assets.textFont.drawTextAlpha( batcher, "NOW",  (50 - 2), 480 - 28, 12, 9, 0.8f);
-		Assets.textFont.drawTextAlpha( batcher, "EVER",  50 + 192, 480 - 28, 12, 9, 0.8f);
-		Assets.scoreFont.drawTextAlpha( batcher, "" + GameSettings.bestNow, 67 - ("" + GameSettings.bestNow).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
-		Assets.scoreFont.drawTextAlpha( batcher, "" + GameSettings.bestEver, 267 - ("" + GameSettings.bestEver).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
+		batcher.drawSprite(160, 480 - 10, 320, 20, Assets.region1440x1498, 0.7f);
+		batcher.drawSprite(60, 480 - 28,   60, 16, Assets.region1440x1498, 0.7f);
+		batcher.drawSprite(60 + 200, 480 - 28,  60, 16, Assets.region1440x1498, 0.7f);
+		Assets.smallFont.drawTextAlpha( batcher, "BEST",  142, 480 - 10, 12, 10, 0.9f);
+		Assets.smallFont.drawTextAlpha( batcher, "NOW",  (50 - 2), 480 - 28, 12, 9, 0.8f);
+		Assets.smallFont.drawTextAlpha( batcher, "EVER",  50 + 192, 480 - 28, 12, 9, 0.8f);
+		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.startCount, 67 - ("" + GameSettings.startCount).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
+		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.highestLevel, 267 - ("" + GameSettings.highestLevel).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
 		// Menu mode (-1) or a paused game goes to the title branch below.
 		if(game.mode != -1 && game.paused != 1) {
-			if(game.showTitle == 1) {
-				batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.logoRegion,   game.transition);
-				batcher.drawSprite(160, 210, 175, 14,  Assets.barRegion, game.transition * 0.7f);
+			if(game.phaseB == 1) {
+				batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.region1214x434,   game.fade);
+				batcher.drawSprite(160, 210, 175, 14,  Assets.region1440x1498, game.fade * 0.7f);
 			
 				// Launch counts under 3, or exactly 78, show this hint; otherwise the tap test in
 				// updatePlay prompts for a rating.
-				if(GameSettings.launchCount < 3 || GameSettings.launchCount ==78) Assets.textFont.drawTextAlpha( batcher, "CHANGE DIRECTION",
-					  85, 210, 10, 12, game.transition);
-				else {Assets.textFont.drawTextAlpha( batcher, "TAP TO RATE", 110, 210, 10, 12, game.transition);} 
+				if(GameSettings.launchCount < 3 || GameSettings.launchCount ==78) Assets.smallFont.drawTextAlpha( batcher, "CHANGE DIRECTION",
+					  85, 210, 10, 12, game.fade);
+				else {Assets.smallFont.drawTextAlpha( batcher, "TAP TO RATE", 110, 210, 10, 12, game.fade);} 
 			}
 		
-			// Scores of 5000 and above show YOU WON; score3 is also the HUD string drawn in state
+			// The capped score of 1000 shows YOU WON; score3 is also the HUD string drawn in state
 			// 3.
-			score3 = game.score < 5000 ? "" + game.score : "YOU WON";
+			score3 = game.score < 1000 ? "" + game.score : "YOU WON";
 				
 			// Fades out as transition grows, with alpha 0.3 when transition is 0.
-			Assets.scoreFont.drawTextAlpha(
+			Assets.largeFont.drawTextAlpha(
 					batcher,
 					 ""+ score3,
 					188 - score3.length() * 56 / 2, 260 , 56,
-					40, (1- game.transition) * 0.3f);
+					40, (1- game.fade) * 0.3f);
 					
 			
-		  if(info.animFrame==1) Assets.scoreFont.drawTextAlpha(
+		  if(info.animFrame==1) Assets.largeFont.drawTextAlpha(
 		  batcher, score1, info.position.x, info.position.y, 28, 18,
 		  info.velocityY);
 		
 			
-			if( GameSettings.bestEver >= 15 && GameSettings.bonusPending) {
+			if( GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) {
 				// The glow shifts with scale: scaleY 40 keeps it on the sprite, and scaleY 50
 				// subtracts 25 from y.
-				batcher.drawRotated(alert.position.x, alert.position.y -((alert.scaleY - 4f * 10f) / (4f * 10f)) * 100, alert.scaleX, alert.scaleY, 30, Assets.glowRegion, 0.1f);
-				batcher.drawRotated(alert.position.x, alert.position.y, alert.scaleX, alert.scaleY, 30, Assets.alertRegion, alert.alpha);
-				batcher.drawSprite(160, 800 / 2, 1280 / 2, 1920 / 2,  Assets.shadeRegion, 0.7f);
+				batcher.drawRotated(alert.position.x, alert.position.y -((alert.scaleY - 4f * 10f) / (4f * 10f)) * 100, alert.scaleX, alert.scaleY, 30, Assets.region1630x1480, 0.1f);
+				batcher.drawRotated(alert.position.x, alert.position.y, alert.scaleX, alert.scaleY, 30, Assets.region1660x1480, alert.alpha);
+				batcher.drawSprite(160, 800 / 2, 1280 / 2, 1920 / 2,  Assets.region490x820, 0.7f);
 			  }
-			if(game.platformTimer > 2 && GameSettings.alertCount == 0) {
+			if(game.elapsed > 2 && GameSettings.alertCount == 0) {
 			
 				// Same glow shift with base 36, so scaleY 45 subtracts 25 from y.
-				batcher.drawRotated(scaler2.position.x, scaler2.position.y -((scaler2.scaleY - 9f * 4f) / (9f * 4f)) * 100, scaler2.scaleX, scaler2.scaleY, 30, Assets.glowRegion, 0.1f);
-				batcher.drawRotated(scaler2.position.x, scaler2.position.y, scaler2.scaleX, scaler2.scaleY, 30, Assets.alertRegion, scaler2.alpha);
+				batcher.drawRotated(scaler2.position.x, scaler2.position.y -((scaler2.scaleY - 9f * 4f) / (9f * 4f)) * 100, scaler2.scaleX, scaler2.scaleY, 30, Assets.region1630x1480, 0.1f);
+				batcher.drawRotated(scaler2.position.x, scaler2.position.y, scaler2.scaleX, scaler2.scaleY, 30, Assets.region1660x1480, scaler2.alpha);
 			}
 			
 		} else {
 		
-			batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.logoRegion,     pulseState);
- batcher.drawSprite(160, 210, 175, 14,  Assets.barRegion, 0.7f);
+			batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.region1214x434,     pulseState);
+ batcher.drawSprite(160, 210, 175, 14,  Assets.region1440x1498, 0.7f);
  if(GameSettings.lastResult) {
-	 Assets.textFont.drawTextAlpha(batcher, "CONSENT FOR ADS", 10, 10
+	 Assets.smallFont.drawTextAlpha(batcher, "CONSENT FOR ADS", 10, 10
 				, 10, 12, 0.7f);
  }
  		
 				
-				batcher.drawSprite(300, 20, 20, 16, Assets.consentIcon, 0.4f);		
-			if(GameSettings.launchCount < 3 || GameSettings.launchCount ==78) Assets.textFont.drawText( batcher, "CHANGE DIRECTION",
+				batcher.drawSprite(300, 20, 20, 16, Assets.region340x134, 0.4f);		
+			if(GameSettings.launchCount < 3 || GameSettings.launchCount ==78) Assets.smallFont.drawText( batcher, "CHANGE DIRECTION",
 								  85, 210, 10, 12);
-			  else Assets.textFont.drawText( batcher, "TAP TO RATE", 110, 210, 10,12); 
+			  else Assets.smallFont.drawText( batcher, "TAP TO RATE", 110, 210, 10,12); 
 			
 
 			
-			batcher.drawRotated(alertRed.position.x, alertRed.position.y -((alertRed.scaleY - 9f * 4f) / (9f * 4f)) * 100, alertRed.scaleX, alertRed.scaleY, 30, Assets.glowRegion, 0.1f);
-			batcher.drawRotated(alertRed.position.x, alertRed.position.y, alertRed.scaleX, alertRed.scaleY, 30, Assets.alertRegion, alertRed.alpha);
+			batcher.drawRotated(alertRed.position.x, alertRed.position.y -((alertRed.scaleY - 9f * 4f) / (9f * 4f)) * 100, alertRed.scaleX, alertRed.scaleY, 30, Assets.region1630x1480, 0.1f);
+			batcher.drawRotated(alertRed.position.x, alertRed.position.y, alertRed.scaleX, alertRed.scaleY, 30, Assets.region1660x1480, alertRed.alpha);
 			
 		}
 
@@ -377,14 +378,14 @@ public class GameScreen extends Screen {
 		type = 0;
 		gestureType = 0;
 		// Each alert animates only under the same condition that draws it.
-		if(GameSettings.bestEver >= 15 && GameSettings.bonusPending) {
+		if(GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) {
 			alert.update(deltaTime);
 		}
-		if(game.platformTimer > 2) {
+		if(game.elapsed > 2) {
 			scaler2.update(deltaTime);
 		}
-		if(game.scrollLocked == 0) {
-			scrollOffset += game.player.velocity.y * (deltaTime);
+		if(game.lockState == 0) {
+			scrollOffset += game.plunger.velocity.y * (deltaTime);
 		}
 		// The menu raises the music and the first two points lower it. After that, volume follows
 		// score/100 capped at 0.6: score 45 gives 0.45, and 80 gives 0.6.
@@ -414,7 +415,7 @@ public class GameScreen extends Screen {
 					// Each return below drops the rest of this frame's touches and skips
 					// game.updateGame.
 					if(touchPoint.y < 25 && touchPoint.x < 160) {
-						if(GameSettings.lastResult) { Assets.playSound(Assets.preTapSound); 
+						if(GameSettings.lastResult) { Assets.playSound(Assets.pretapSound); 
 						try {
 							MainActivity.consentRequested = Boolean.TRUE;
 							MainActivity.instance.showConsentForm();
@@ -432,7 +433,7 @@ public class GameScreen extends Screen {
 					}
 					if(GameSettings.launchCount >=3 && GameSettings.launchCount !=78 && Collision.containsPoint(left2, touchPoint)) {
 						Assets.playSound(Assets.arrowHitSound);
-					    AppActions.promptRate();
+					    AppActions.askForRating();
 					   return;
 					}
 					// In the menu, taps within 46 units of either side edge do nothing.
@@ -446,10 +447,10 @@ public class GameScreen extends Screen {
 				// pending bonus alert.
 				if (Collision.containsPoint(right, touchPoint)) {
 			   
-					GameSettings.bonusPending = false;
+					GameSettings.vibrationEnabled = false;
 					Assets.playSound(Assets.arrowHitSound);
 					GameSettings.hud = 7;
-					GameSettings.sessionScore = GameSettings.bestNow;
+					GameSettings.submittedBest = GameSettings.startCount;
 					MainActivity.instance.showLeaderboard();
 					return;
 				}
@@ -457,17 +458,17 @@ public class GameScreen extends Screen {
       if (touch.type == 0) {
           type = 1;
           touchPoint.set(touch.x, touch.y);
-          renderer.camera.touchToWorld(touchPoint);
+          renderer.viewport.touchToWorld(touchPoint);
           // Keeps the touch point in world coordinates for game.updateGame; type 1 marks a
           // touch-down this frame.
-          deltaTouchComponent.copy(touchPoint);
+          deltaTouchComponent.set(touchPoint);
           initialTouchX = touchPoint.x;
           initialTouchY = touchPoint.y;
           scrollOffset = 0;
       } else if (touch.type == 0) {
           // swipe direction from the drag distance
           touchPoint.set(touch.x, touch.y);
-          renderer.camera.touchToWorld(touchPoint);
+          renderer.viewport.touchToWorld(touchPoint);
           lastX = touchPoint.x;
           lastY = touchPoint.y - scrollOffset;
           if ((lastX - initialTouchX) > 0.5f || (initialTouchX - lastX) > 0.5f || (initialTouchY - lastY) > 0.5f || (lastY - initialTouchY) > 0.5f) {
@@ -495,7 +496,7 @@ public class GameScreen extends Screen {
           touchPoint.set(initialTouchX, initialTouchY);
       } else if (touch.type == 2) { 
           secondTouchComponent.set(touch.x, touch.y);
-          renderer.camera.touchToWorld(secondTouchComponent);
+          renderer.viewport.touchToWorld(secondTouchComponent);
           type = 2; 
       }
 		}
@@ -512,8 +513,8 @@ public class GameScreen extends Screen {
 		  scoreCooldown = game.score / 10;
 		    // A new session best is sent as a best score; anything else is a plain score
 		    // submission.
-		    if(maxScoreNow > GameSettings.sessionScore){
-				GameSettings.sessionScore = maxScoreNow;
+		    if(maxScoreNow > GameSettings.submittedBest){
+				GameSettings.submittedBest = maxScoreNow;
 			 GameSettings.musicOn = true;
 			 MainActivity.instance.submitBestScore();
 		}
@@ -547,12 +548,12 @@ public class GameScreen extends Screen {
 	}
 
 	@Override
-	public void onHide() {
+	public void dispose() {
 		
 	}
 
 	@Override
-	public void pauseGame() {
+	public void pause() {
 		// Only a playing screen pauses; other states stay as they are.
 		if (state == 1)
 			state = 2;
@@ -560,19 +561,19 @@ public class GameScreen extends Screen {
 	}
 
 	@Override
-	public void render(float deltaTime) {
+	public void present(float deltaTime) {
 
 		try {
-		gl = glGraphics.getGL();
+		gl = host.getGL();
 		// The world renders first with its own camera; the UI camera and alpha blending then apply
 		// to the HUD batch.
 		GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 		GLES10.glEnable(GLES10.GL_TEXTURE_2D);
 		renderer.render();
-		cam.setViewportAndMatrices();
+		cam.apply();
 		GLES10.glEnable(GLES10.GL_BLEND);
 	    GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
-		batcher.begin(Assets.itemsTexture);
+		batcher.beginBatch(Assets.itemsTexture);
 		switch (state) {
 
 		case 0:
@@ -596,11 +597,11 @@ public class GameScreen extends Screen {
 		}
 		 // Full-screen overlay whose alpha is GameSettings.volume, skipped at zero.
 		 if(GameSettings.volume != 0) {
-		    batcher.drawSprite(240, 160, 490, 330, Assets.fadeRegion,    GameSettings.volume); } 
+		    batcher.drawSprite(240, 160, 490, 330, Assets.region70x510,    GameSettings.volume); } 
 		 // Startup fade from the left pendulum, drawn until it stops.
 		 if(leftPendulum.running != 0)
-		    batcher.drawSprite(160, 240, 326, 490,  Assets.fadeRegion, leftPendulum.position);
-		batcher.end();
+		    batcher.drawSprite(160, 240, 326, 490,  Assets.region70x510, leftPendulum.position);
+		batcher.endBatch();
 		GLES10.glDisable(GLES10.GL_BLEND);
 		} catch(Exception e) {
 			
@@ -612,7 +613,7 @@ public class GameScreen extends Screen {
 	
 
 	@Override
-	public void resumeGame() {
+	public void resume() {
 		
 		// Resumes only from the paused state 2.
 		if (state == 2)
@@ -698,7 +699,7 @@ public class GameScreen extends Screen {
 	public void restartOrExit() {
 		// While the bonus alert shows, nothing happens, and because pendingGameOver is already
 		// cleared the request is dropped.
-		if(GameSettings.bestEver >= 15 && GameSettings.bonusPending) return;
+		if(GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) return;
 		// From the menu this pauses the music, clears the factors, saves bestEver and finishes the
 		// activity.
 		if(game.mode==-1) { 
@@ -707,11 +708,11 @@ public class GameScreen extends Screen {
 			{
 				Assets.music.pause();
 			}
-			 GameModel.factorHighScore = 0;
-			GameModel.factor = 0;
+			 GameModel.highScoreCache = 0;
+			GameModel.levelCache = 0;
 		
-			GameSettings.save(Assets.gameContext.getFiles(),GameSettings.bestEver);	
-		  activity.finish();
+			GameSettings.save(Assets.game.getFileIO(),GameSettings.highestLevel);	
+		  host.finish();
 		}
 		else{
 			Assets.music.setVolume(1);	
@@ -721,9 +722,9 @@ public class GameScreen extends Screen {
 			// mode 0, mid 1 and purchased true also reset tutorialStep.
 			gameScreen = null;
 			state = 5;
-		 	GameSettings.save(Assets.gameContext.getFiles(), maxScoreNow);
-   	  if(maxScoreNow > GameSettings.sessionScore){
- 		GameSettings.sessionScore = maxScoreNow;
+		 	GameSettings.save(Assets.game.getFileIO(), maxScoreNow);
+   	  if(maxScoreNow > GameSettings.submittedBest){
+ 		GameSettings.submittedBest = maxScoreNow;
  	 GameSettings.musicOn = true;
  	 MainActivity.instance.submitBestScore();
  }

@@ -1,7 +1,7 @@
 package com.bravevan.bomberblack;
 
 import java.util.Random;
-import engine.Entity;
+import framework.Entity;
 
 public class Shuttle extends Entity
 {
@@ -31,7 +31,7 @@ public class Shuttle extends Entity
     {
         position.x = x;
         position.y = y;
-        bounds.lowerLeft.setFrom(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+        bounds.lowerLeft.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
     }
 
     public boolean hasArrived()
@@ -67,7 +67,7 @@ public class Shuttle extends Entity
         // Turn around past the side edges; the new speed grows with the level, capped at 4.
         if (position.x >= 8.6f && direction == 1)
         {
-            wobble = (float)(GameScreen.activeModel.level / 10) * 0.5f;
+            wobble = (float)(GameScreen.gameModel.score / 10) * 0.5f;
             if (wobble > 4.0f) { wobble = 4.0f; }
             direction = -direction;
             velocity.x = 0.5f + (1.5f + wobble / 2.0f) * random.nextFloat() + wobble / 2.0f;
@@ -82,7 +82,7 @@ public class Shuttle extends Entity
         }
         else if (position.x <= -0.6f && direction == -1)
         {
-            wobble = (float)(GameScreen.activeModel.level / 10) * 0.5f;
+            wobble = (float)(GameScreen.gameModel.score / 10) * 0.5f;
             if (wobble > 4.0f) { wobble = 4.0f; }
             direction = -direction;
             velocity.x = 0.5f + (1.5f + wobble / 2.0f) * random.nextFloat() + wobble / 2.0f;
@@ -93,7 +93,7 @@ public class Shuttle extends Entity
             }
             arrived = 0;
         }
-        bounds.lowerLeft.setFrom(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+        bounds.lowerLeft.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
         elapsed = elapsed + delta;
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import geometry.Vec2;
 import framework.GameHost;
-import framework.TouchInput;
+import framework.Input;
 import graphics.Camera;
 import graphics.SpriteBatch;
 import engine.Screen;
@@ -16,12 +16,12 @@ public class SplashScreen extends Screen {
 	/**
 	 * World units here follow a 320 by 480 layout, unlike the 8 by 12 game camera.
 	 */
-	Camera viewport = new Camera (surface, 320, 480);
+	Camera viewport = new Camera (host, 320, 480);
 	Vec2 tmpPoint = new Vec2();
-	SpriteBatch spriteBatch = new SpriteBatch (surface,2000);
+	SpriteBatch spriteBatch = new SpriteBatch (host,2000);
 	GL10 gl;
-	List<TouchInput.TouchEvent> pointers;
-	TouchInput.TouchEvent pointer;
+	List<Input.TouchEvent> pointers;
+	Input.TouchEvent pointer;
 	int pointerCount;
 	int elapsedFrames = 0;
 	int startRequested = 0;
@@ -44,7 +44,7 @@ public class SplashScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed () {
+	public void restartGame () {
 		startRequested = 1;
 	}
 
@@ -61,7 +61,7 @@ public class SplashScreen extends Screen {
 		// The new screen is set and the rest of the update is skipped, so nothing else runs on
 		// this screen after the request.
 		if (startRequested == 1) {
-			game.setScreen(new GameScreen (game,0,1,true));
+			host.setScreen(new GameScreen (host,0,1,true));
 			return;
 		}
 
@@ -75,8 +75,8 @@ public class SplashScreen extends Screen {
 			alphaStep = -1;
 		}
 
-		pointers = game.getInput().getTouchEvents();
-		game.getInput().getKeyEvents();
+		pointers = host.getInput().getTouchEvents();
+		host.getInput().getKeyEvents();
 		pointerCount = pointers.size();
 		for (pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
 			pointer = pointers.get(pointerIndex);
@@ -90,29 +90,29 @@ public class SplashScreen extends Screen {
 	@Override
 	public void present(float deltaTime) {
 		try {
-			gl = surface.getGL();
+			gl = host.getGL();
 			gl.glClear(gl.GL_COLOR_BUFFER_BIT);
 			gl.glEnable(gl.GL_TEXTURE_2D);
 			viewport.apply();
 
 			gl.glEnable (gl.GL_BLEND);
 			gl.glBlendFunc(gl.GL_SRC_ALPHA, gl.GL_ONE_MINUS_SRC_ALPHA);
-			spriteBatch.beginBatch(Assets.atlas);
+			spriteBatch.beginBatch(Assets.itemsTexture);
 			// Two 320-tall tiles centred at y 400 and 80 span -80 to 560, covering the whole
 			// 480-unit height.
-			spriteBatch.drawSprite (160, 400, 320, 320, Assets.backdropTile);
-			spriteBatch.drawSprite (160, 80, 320, 320, Assets.backdropTile);
-			spriteBatch.drawSpriteAlpha (160, 240, 320, 480, Assets.background, 0.97f);
-			spriteBatch.drawSpriteAlpha(160, 296, 180, 68, Assets.logo, alpha);
-			Assets.font.drawTextFaded(spriteBatch, "copyright (c) 2019", 58, 160+77, 12, 12, alpha*0.7f);
-			spriteBatch.drawSpriteAlpha (160, 200, 270, 34, Assets.panel, alpha);
-			Assets.linkFont.drawTextFaded(spriteBatch, "www.studio.example", 40, 160+40, 12, 12, alpha*0.7f);
-			Assets.font.drawTextFaded(spriteBatch, "\"dedicated to you dad\"", 32, 160-90, 12, 12, alpha*0.7f);
+			spriteBatch.drawSprite (160, 400, 320, 320, Assets.region160x476);
+			spriteBatch.drawSprite (160, 80, 320, 320, Assets.region160x476);
+			spriteBatch.drawSprite (160, 240, 320, 480, Assets.region770x110, 0.97f);
+			spriteBatch.drawSprite(160, 296, 180, 68, Assets.region1510x374, alpha);
+			Assets.smallFont.drawTextAlpha(spriteBatch, "copyright (c) 2019", 58, 160+77, 12, 12, alpha*0.7f);
+			spriteBatch.drawSprite (160, 200, 270, 34, Assets.region1090x800, alpha);
+			Assets.smallFont.drawTextAlpha(spriteBatch, "www.studio.example", 40, 160+40, 12, 12, alpha*0.7f);
+			Assets.smallFont.drawTextAlpha(spriteBatch, "\"dedicated to you dad\"", 32, 160-90, 12, 12, alpha*0.7f);
 
 			if (hintOscillator.running != 0) {
 				// Drawn slightly larger than the 320 by 480 view so its edges stay off screen,
 				// with the oscillator's position used as alpha.
-				spriteBatch.drawSpriteAlpha (160, 240 , 326, 490, Assets.panel, hintOscillator.position);
+				spriteBatch.drawSprite (160, 240 , 326, 490, Assets.region1090x800, hintOscillator.position);
 			}
 
 			spriteBatch.endBatch();

@@ -1,7 +1,7 @@
 package com.bravevan.bomberblack;
 
 import java.util.Random;
-import engine.Entity;
+import framework.Entity;
 
 public class Wanderer extends Entity
 {
@@ -63,7 +63,7 @@ public class Wanderer extends Entity
             // Clamping to the edge keeps the turn from firing again on the next frame. With wobble
             // 0 the new speed is 2 to 3.5, and at the cap of 4 it is 4 to 7.5.
             position.x = 7.55f;
-            wobble = (float)(GameScreen.activeModel.level / 10) * 0.5f;
+            wobble = (float)(GameScreen.gameModel.score / 10) * 0.5f;
             if (wobble > 4.0f) { wobble = 4.0f; }
             velocity.x = 2.0f + (1.5f + wobble / 2.0f) * random.nextFloat() + wobble / 2.0f;
         }
@@ -71,7 +71,7 @@ public class Wanderer extends Entity
         {
             direction = -direction;
             position.x = 0.45f;
-            wobble = (float)(GameScreen.activeModel.level / 10) * 0.5f;
+            wobble = (float)(GameScreen.gameModel.score / 10) * 0.5f;
             if (wobble > 4.0f) { wobble = 4.0f; }
             velocity.x = 2.0f + (1.5f + wobble / 2.0f) * random.nextFloat() + wobble / 2.0f;
         }
@@ -92,7 +92,7 @@ public class Wanderer extends Entity
             }
         }
         // The bounds are recentred on the new position.
-        bounds.lowerLeft.setFrom(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
+        bounds.lowerLeft.set(position).sub(bounds.width / 2.0f, bounds.height / 2.0f);
         time = time + delta;
     }
 }
