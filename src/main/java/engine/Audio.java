@@ -1,6 +1,7 @@
 package engine;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -25,8 +26,8 @@ public class Audio {
     }
 
     public Sound newSound(String fileName, int priority) {
-        try {
-            return new Sound(soundPool, soundPool.load(assets.openFd(fileName), priority));
+        try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
+            return new Sound(soundPool, soundPool.load(descriptor, priority));
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
         }
