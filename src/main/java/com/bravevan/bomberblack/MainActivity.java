@@ -90,10 +90,14 @@ public class MainActivity extends GameHost {
         leaderboard.signIn(() -> {
             gs_obtained = 1;
             gsc = 0;
+            if (GameSettings.musicOn) submitBestScore();
         });
     }
 
-    /** Sends a score to the leaderboard when signed in; the rank shown on the title follows it. */
+    /**
+     * Sends a score to the leaderboard when signed in, else it waits (musicOn) for the sign-in; the
+     * rank shown on the title follows it.
+     */
     void submit(int score) {
         if (gs_obtained != 1) return;
         leaderboard.submit(score);
@@ -127,6 +131,7 @@ public class MainActivity extends GameHost {
 
     public void showLeaderboard() {
         if (gs_obtained == 1) {
+            submitBestScore();
             leaderboard.show(this);
         } else {
             signIn();

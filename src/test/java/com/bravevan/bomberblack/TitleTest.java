@@ -139,12 +139,13 @@ public class TitleTest {
 
         GameScreen.gameModel.score = 25;
         device.frames(1);
-        assertEquals(20, GameSettings.submittedBest, 5);
+        assertEquals(25, GameSettings.submittedBest);
+        GameSettings.startCount = 30;
         device.tap(160, 80);
         assertFalse(GameSettings.vibrationEnabled);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("LEADERBOARD", shadowOf(board).getTitle().toString());
-        assertTrue(shadowOf(board).getMessage().toString().contains("25"));
+        assertTrue(shadowOf(board).getMessage().toString().startsWith("1. 30\n2. 25\n"));
     }
 
     @Test
