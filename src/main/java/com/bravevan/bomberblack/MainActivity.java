@@ -132,16 +132,16 @@ public class MainActivity extends GameHost {
     public void showLeaderboard() {
         if (gs_obtained == 1) {
             submitBestScore();
-            leaderboard.show(this);
+            runOnUiThread(() -> leaderboard.show(this));
         } else {
             signIn();
         }
     }
 
     public void showConsentForm() {
-        ConsentForm.show(this, personalisedAds -> {
+        runOnUiThread(() -> ConsentForm.show(this, personalisedAds -> {
             AdManager.adsEnabled = !personalisedAds;
             consentRequested = Boolean.FALSE;
-        });
+        }));
     }
 }

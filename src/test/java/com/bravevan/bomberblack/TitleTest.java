@@ -161,6 +161,20 @@ public class TitleTest {
     }
 
     @Test
+    public void theBoardAndTheConsentFormOpenWhenAskedForFromTheRenderThread() throws InterruptedException {
+        Thread renderThread = new Thread(() -> {
+            device.activity.showLeaderboard();
+            device.activity.showConsentForm();
+        });
+        renderThread.start();
+        renderThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
+        assertEquals("LEADERBOARD", shadowOf(ShadowAlertDialog.getShownDialogs().get(0)).getTitle().toString());
+        assertEquals("PERSONALISED ADS?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void theBonusAlertHoldsPlayUntilTheLeaderboardBandIsTapped() {
         GameSettings.highestLevel = 15;
         GameModel model = GameScreen.gameModel;
