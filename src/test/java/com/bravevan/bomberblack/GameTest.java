@@ -76,7 +76,7 @@ public class GameTest {
     public void aBombOnATankScoresWithAnExplosionAndTheTankReEnters() {
         Shuttle tank = tankUnderBomber(0);
         device.tap(160, 420);
-        device.frames(90);
+        for (int i = 0; i < 90 && model.score == 0; i++) device.frames(1);
         assertEquals(1, model.score);
         assertTrue(tank.position.x < -1 || tank.position.x > 9);
         assertTrue(model.sparks.stream().anyMatch(s -> s.active == 1));
