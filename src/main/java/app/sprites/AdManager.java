@@ -80,6 +80,8 @@ public class AdManager {
 					}
 					@Override
 					public void c(i0.a_2 errorCode) {
+						// An exit dialog's ad that fails to show ends the app as well.
+						if (pendingScreen == 7) Assets.game.finish();
 					}
 					@Override
 					public void e() { // handle ad display here

@@ -177,9 +177,18 @@ public class GameSettings {
 				}
 				catch (Exception ex) {
 				}
-				bufferedReader.close();
 			}
 			catch (Exception ex) {
+			}
+			finally {
+				// Closed here too when a line fails, before the savegame reader takes the variable.
+				if (bufferedReader != null) {
+					try {
+						bufferedReader.close();
+					}
+					catch (IOException ex) {
+					}
+				}
 			}
 			
 			try {
@@ -301,14 +310,12 @@ public class GameSettings {
 		if (musicVolume == 0.8f) {
 			return;
 		}
-		// The value is applied before the step, so the player lags one call behind. It rises 0.4
-		// per second.
-		Assets.music.setVolume(musicVolume);
-		
+		// It rises 0.4 per second, and the player gets each new value, the clamped 0.8 too.
 		musicVolume += volumeStep * 4 * deltaTime;
 		if (musicVolume > 0.8f) {
 			musicVolume = 0.8f;
 		}
+		Assets.music.setVolume(musicVolume);
 	}
 
 	public static void lowerVolume(float deltaTime) {

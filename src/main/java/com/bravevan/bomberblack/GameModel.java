@@ -75,11 +75,12 @@ public class GameModel {
     public final WanderSprite shooter;
     void launchPending() {
         ballsInPlay = 0;
-        for (loopIndex = 0; loopIndex < balls.size(); loopIndex++) {
+        // A local index, as collideBall's spawnEffect moves loopIndex.
+        for (int i = 0; i < balls.size(); i++) {
             // Clearing state before collideBall means each pending ball is handled once per pass.
-            if (balls.get(loopIndex).detonated == 1) {
-                balls.get(loopIndex).detonated = 0;
-                collideBall(balls.get(loopIndex));
+            if (balls.get(i).detonated == 1) {
+                balls.get(i).detonated = 0;
+                collideBall(balls.get(i));
                 if (ballsInPlay == 0) {
                     // Play the sound only once per pass
                     Assets.playSound(Assets.explosionSound);

@@ -597,7 +597,7 @@ public class GameScreen extends Screen {
 		}
 		 // Full-screen overlay whose alpha is GameSettings.volume, skipped at zero.
 		 if(GameSettings.volume != 0) {
-		    batcher.drawSprite(240, 160, 490, 330, Assets.region70x510,    GameSettings.volume); } 
+		    batcher.drawSprite(160, 240, 326, 490, Assets.region70x510,    GameSettings.volume); } 
 		 // Startup fade from the left pendulum, drawn until it stops.
 		 if(leftPendulum.running != 0)
 		    batcher.drawSprite(160, 240, 326, 490,  Assets.region70x510, leftPendulum.position);
