@@ -27,7 +27,7 @@ public abstract class Screen {
     }
 
     /** The back key. Unless a screen handles it, it leaves the app. */
-    public void restartGame() {
+    public void onBackPressed() {
         host.finish();
     }
 }

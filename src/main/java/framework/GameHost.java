@@ -82,7 +82,7 @@ public abstract class GameHost extends Activity implements GLSurfaceView.Rendere
 
     @Override
     public synchronized void onBackPressed() {
-        if (screen != null) screen.restartGame();
+        if (screen != null) screen.onBackPressed();
     }
 
     /** Leaves the current screen and shows the new one. */

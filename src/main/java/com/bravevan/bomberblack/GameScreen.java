@@ -542,7 +542,7 @@ public class GameScreen extends Screen {
 
 
 	@Override
-	public void restartGame() {
+	public void onBackPressed() {
 		// The restart waits until the start of the next update.
 		this.pendingGameOver = 1;
 	}

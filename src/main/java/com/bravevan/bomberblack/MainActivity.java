@@ -46,7 +46,7 @@ public class MainActivity extends GameHost {
         gameEvents = new GameEvents() {
             // A game over returns to the title, as the back key does, and shows an ad there.
             public void onGameOver(int screen) {
-                if (GameScreen.gameScreen != null) GameScreen.gameScreen.restartGame();
+                if (GameScreen.gameScreen != null) GameScreen.gameScreen.onBackPressed();
                 adManager.scheduleShow(screen);
             }
 

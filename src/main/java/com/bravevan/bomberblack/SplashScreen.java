@@ -44,7 +44,7 @@ public class SplashScreen extends Screen {
 	}
 
 	@Override
-	public void restartGame () {
+	public void onBackPressed () {
 		startRequested = 1;
 	}
 
