@@ -13,13 +13,13 @@ public class AdManager {
 	Activity activity;
 	private j0.c_2 interstitial;
 	int adState;
-	int failCount;
+	int showCount;
 	boolean consentReady;
 	boolean loaded;
 	int requestCount;
 	int pendingScreen;
 	int exitShown;
-	public static boolean adsEnabled = true;
+	public static boolean nonPersonalizedAds = true;
 
 	/**
 	 * Both runnables do nothing until the consent callback has fired, and they swallow any
@@ -40,7 +40,7 @@ public class AdManager {
 		requestCount = 0;
 		pendingScreen = 0;
 		exitShown = 0;
-		failCount = 0;
+		showCount = 0;
 		consentReady = false;
 		// Without gatherConsent, consentReady stays false, so this instance never loads or shows
 		// an ad.
@@ -55,7 +55,7 @@ public class AdManager {
 	}
 
 	void loadAd () {
-		if (failCount >= 20) return; // stop after 20 ads have been shown
+		if (showCount >= 20) return; // stop after 20 ads have been shown
 		// adState is 0 when idle, -1 while a request is pending and 1 when an ad is ready.
 		if (this.adState == 1 || adState == -1) return; // ad already loaded or in the process of loading
 
@@ -94,7 +94,7 @@ public class AdManager {
 
 		j0.a_2 adRequest;
 
-		if (adsEnabled) { // request non-personalized ads
+		if (nonPersonalizedAds) { // request non-personalized ads
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
 			adRequest = new j0.a_2.a_3().b(AdMobAdapter.class, extras).c();
@@ -118,7 +118,7 @@ public class AdManager {
 	}
 
 	void showAd () {
-		if (failCount >= 20) return; // stop showing ads at this point
+		if (showCount >= 20) return; // stop showing ads at this point
 		// Screen 1 shows an ad only once
 		if (pendingScreen == 1 && exitShown == 1) return;
 
@@ -128,7 +128,7 @@ public class AdManager {
 			if (interstitial != null) interstitial.d(activity);
 			// Counted once per show, even when no ad object remains. At 20, both loading and
 			// showing stop.
-			failCount++;
+			showCount++;
 			adState = 0;
 			loaded = false;
 			if (pendingScreen == 1) exitShown = 1;

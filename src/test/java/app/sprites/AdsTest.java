@@ -61,7 +61,7 @@ public class AdsTest {
         post(AppActions.exitDialogRunnable);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(Assets.music.isPlaying());
-        assertEquals(1, ads.failCount);
+        assertEquals(1, ads.showCount);
         assertTrue(device.activity.isFinishing());
     }
 
@@ -76,7 +76,7 @@ public class AdsTest {
         post(AppActions.exitDialogRunnable);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(device.activity.isFinishing());
-        assertEquals(1, ads.failCount);
+        assertEquals(1, ads.showCount);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class AdsTest {
         }
         device.tap(160, 420);
         device.frames(90);
-        assertEquals(1, ads.failCount);
+        assertEquals(1, ads.showCount);
         assertFalse(ads.loaded);
         MainActivity.gameEvents.onHit();
         assertTrue(ads.loaded);
@@ -98,14 +98,14 @@ public class AdsTest {
         ads.scheduleShow(1);
         ads.scheduleLoad();
         ads.scheduleShow(1);
-        assertEquals(1, ads.failCount);
+        assertEquals(1, ads.showCount);
         assertTrue(ads.loaded);
 
         for (int i = 0; i < 19; i++) {
             ads.scheduleShow(0);
             ads.scheduleLoad();
         }
-        assertEquals(20, ads.failCount);
+        assertEquals(20, ads.showCount);
         assertFalse(ads.loaded);
     }
 

@@ -140,7 +140,7 @@ public class MainActivity extends GameHost {
 
     public void showConsentForm() {
         runOnUiThread(() -> ConsentForm.show(this, personalisedAds -> {
-            AdManager.adsEnabled = !personalisedAds;
+            AdManager.nonPersonalizedAds = !personalisedAds;
             consentRequested = Boolean.FALSE;
         }));
     }

@@ -32,7 +32,7 @@ public class TitleTest {
         GameSettings.vibrationEnabled = true;
         GameSettings.musicEnabled = true;
         GameSettings.submittedBest = 0;
-        AdManager.adsEnabled = true;
+        AdManager.nonPersonalizedAds = true;
         device = new Device();
         device.toTitle();
     }
@@ -156,7 +156,7 @@ public class TitleTest {
         assertTrue(MainActivity.consentRequested);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdManager.adsEnabled);
+        assertFalse(AdManager.nonPersonalizedAds);
         assertFalse(MainActivity.consentRequested);
     }
 
