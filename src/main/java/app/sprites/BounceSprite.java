@@ -18,9 +18,9 @@ public class BounceSprite extends Entity {
 	}
 
 	/**
-	 * Sets the velocity, not the position, and re-enables movement.
+	 * Sets the velocity and re-enables movement.
 	 */
-	public void setPosition (float x, float y) {
+	public void setVelocity (float x, float y) {
 		velocity.set(x, y);
 		enabled = 1;
 	}

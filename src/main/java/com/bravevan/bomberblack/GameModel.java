@@ -545,44 +545,40 @@ public class GameModel {
     }
 
     /**
-     * Each y is a base plus up to 0.6, or up to 2 in mode 7. In modes 2 to 5 the second sprite is
-     * repositioned only while it has no vertical velocity. Other mode values move nothing.
+     * Each y speed is a base plus up to 0.6, or up to 2 in mode 7. In modes 2 to 5 the second sprite
+     * gets a new speed only while it has no vertical velocity. Other mode values change nothing.
      */
     void applyShotImpulse() {
         if (mode == 0) {
-            shooter.setPosition(0, (0.6f * random.nextFloat() + 4.2f) * 1);
+            shooter.setVelocity(0, 0.6f * random.nextFloat() + 4.2f);
         } else if (mode == 1) {
-            shooter.setPosition(0, (0.6f * random.nextFloat() + 6.7f) * 1);
+            shooter.setVelocity(0, 0.6f * random.nextFloat() + 6.7f);
         } else if (mode == 2) {
-            kicker.setPosition(0, (0.6f * random.nextFloat() + 2.7f) * 1);
-            if (shooter.velocity.y != 0) ;
-            else {
-                shooter.setPosition(0, (0.6f * random.nextFloat() + 6.7f) * 1);
+            kicker.setVelocity(0, 0.6f * random.nextFloat() + 2.7f);
+            if (shooter.velocity.y == 0) {
+                shooter.setVelocity(0, 0.6f * random.nextFloat() + 6.7f);
             }
         } else if (mode == 3) {
-            kicker.setPosition(0, (0.6f * random.nextFloat() + 3.7f) * 1);
-            if (shooter.velocity.y != 0) ;
-            else {
-                shooter.setPosition(0, (0.6f * random.nextFloat() + 6.7f) * 1);
+            kicker.setVelocity(0, 0.6f * random.nextFloat() + 3.7f);
+            if (shooter.velocity.y == 0) {
+                shooter.setVelocity(0, 0.6f * random.nextFloat() + 6.7f);
             }
         } else if (mode == 4) {
-            shooter.setPosition(0, (0.6f * random.nextFloat() + 7.7f) * 1);
-            if (kicker.velocity.y != 0) {
-            } else {
-                kicker.setPosition(0, (0.6f * random.nextFloat() + 3.7f) * 1);
+            shooter.setVelocity(0, 0.6f * random.nextFloat() + 7.7f);
+            if (kicker.velocity.y == 0) {
+                kicker.setVelocity(0, 0.6f * random.nextFloat() + 3.7f);
             }
         } else if (mode == 5) {
-            shooter.setPosition(0, (0.6f * random.nextFloat() + 4.2f) * 1);
-            if (kicker.velocity.y != 0) {
-            } else {
-                kicker.setPosition(0, (0.6f * random.nextFloat() + 3.7f) * 1);
+            shooter.setVelocity(0, 0.6f * random.nextFloat() + 4.2f);
+            if (kicker.velocity.y == 0) {
+                kicker.setVelocity(0, 0.6f * random.nextFloat() + 3.7f);
             }
         } else if (mode == 6) {
-            shooter.setPosition(0, (0.6f * random.nextFloat() + 8.7f) * 1);
-            kicker.setPosition(0, (0.6f * random.nextFloat() + 2.7f) * 1);
+            shooter.setVelocity(0, 0.6f * random.nextFloat() + 8.7f);
+            kicker.setVelocity(0, 0.6f * random.nextFloat() + 2.7f);
         } else if (mode == 7) {
-            shooter.setPosition(0, (2f * random.nextFloat() + 8f) * 1);
-            kicker.setPosition(0, (2f * random.nextFloat() + 3f) * 1);
+            shooter.setVelocity(0, 2f * random.nextFloat() + 8f);
+            kicker.setVelocity(0, 2f * random.nextFloat() + 3f);
         }
     }
 
