@@ -33,6 +33,6 @@ public class Start {
         if (device.activity.isFinishing()) System.out.println("The app finished.");
         GameModel model = GameScreen.gameModel;
         if (model != null) System.out.println("Mode " + model.mode + ", score " + model.score);
-        System.out.println("NOW " + GameSettings.startCount + ", EVER " + GameSettings.highestLevel);
+        System.out.println("NOW " + GameSettings.bestNow + ", EVER " + GameSettings.highestLevel);
     }
 }

@@ -45,11 +45,11 @@ public class GameSettings {
 	public static boolean tutorialDone;
 	public static boolean soundEnabled = true;
 	public static boolean musicEnabled = true;
-	public static boolean vibrationEnabled = true;
+	public static boolean bonusPending = true;
 	public static boolean hintsEnabled;
 	public static boolean fullscreen;
     public static int difficulty = 4;
-    public static Boolean lastResult = Boolean.FALSE;
+    public static Boolean consentRequired = Boolean.FALSE;
     public static int levelIndex;
 	public static int lives = 4;
 	public static int highestLevel;
@@ -68,7 +68,7 @@ public class GameSettings {
 	public static int savedLevelC;
 	public static int savedLevelD;
 	public static int savedLevelE;
-	public static int stage;
+	public static int bestRun;
 	public static int launchCount;
 	public static int extraC;
 	public static int bestScoreA;
@@ -79,16 +79,16 @@ public class GameSettings {
 	public static int bestScoreF;
 	public static float volume;
 	public static List<String> savedNames;
-	public static int startCount;
+	public static int bestNow;
 	public static int playCount;
 	public static int sessionCount;
-	public static int sessionScore;
+	public static int sessionMode;
 	public static int fireCount;
 	public static int hud;
 	public static String lastName = "";	
-	// The best score last sent to the leaderboard; musicOn marks a score waiting to go out.
+	// The best score last sent to the leaderboard; scorePending marks a score waiting to go out.
 	public static int submittedBest;
-	public static boolean musicOn;
+	public static boolean scorePending;
 	public static boolean purchased;
 	public static int screenMode;
 	public static int tutorialStep;
@@ -99,11 +99,11 @@ public class GameSettings {
 		// Every field is reset first. A missing or short file therefore leaves defaults in place
 		// for whatever was not read.
 		launchCount = 0;
-		stage = 0;
+		bestRun = 0;
 		coinsA = 0;
 		checksumBestA = 0;
 		// -
-		lastResult = Boolean.FALSE;
+		consentRequired = Boolean.FALSE;
 		// -
 		coinsTotal = 0;
 		savedLevelA = 0;
@@ -123,10 +123,10 @@ public class GameSettings {
 		levelIndex = 0;
 		lives = 4;
 		fireCount = 0;
-		sessionScore = 0;
+		sessionMode = 0;
 		highestLevel = 0;
 		checksumLevel = 0;
-		startCount = 0;
+		bestNow = 0;
 		timeLimit = 1000;
 		hintsEnabled = true;
 		difficulty = 4;
@@ -151,7 +151,7 @@ public class GameSettings {
 				// lines, and fields already read keep their values.
 				soundEnabled = Boolean.parseBoolean(bufferedReader.readLine());
 				musicEnabled = Boolean.parseBoolean(bufferedReader.readLine());
-				vibrationEnabled = Boolean.parseBoolean(bufferedReader.readLine());
+				bonusPending = Boolean.parseBoolean(bufferedReader.readLine());
 				launchCount = Integer.parseInt(bufferedReader.readLine());
 				checksumLevel = Integer.parseInt(bufferedReader.readLine());
 				highestLevel = Integer.parseInt(bufferedReader.readLine());
@@ -256,7 +256,7 @@ public class GameSettings {
 			bufferedWriter.write("\n");
 			bufferedWriter.write(Boolean.toString(musicEnabled));
 			bufferedWriter.write("\n");
-			bufferedWriter.write(Boolean.toString(vibrationEnabled));
+			bufferedWriter.write(Boolean.toString(bonusPending));
 			bufferedWriter.write("\n");
 			bufferedWriter.write(Integer.toString(launchCount));
 			bufferedWriter.write("\n");

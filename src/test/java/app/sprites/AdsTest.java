@@ -35,7 +35,7 @@ public class AdsTest {
     @Before
     public void launch() {
         GameSettings.musicEnabled = true;
-        GameSettings.vibrationEnabled = true;
+        GameSettings.bonusPending = true;
         device = new Device();
         device.toTitle();
         ads = MainActivity.adManager;

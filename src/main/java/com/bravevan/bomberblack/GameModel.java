@@ -132,8 +132,8 @@ public class GameModel {
             if (score > GameSettings.highestLevel) {
                 GameSettings.highestLevel = score;
             }
-            if (score > GameSettings.startCount) {
-                GameSettings.startCount = score;
+            if (score > GameSettings.bestNow) {
+                GameSettings.bestNow = score;
             }
 
             if (bumpers.get(i).turning != 0 && multiplierTimer == 0) {
@@ -171,10 +171,10 @@ public class GameModel {
 
                 // The best run is stored before score is cleared on the next line. Swapping the
                 // two lines would always record zero.
-                if (score > GameSettings.stage) {
+                if (score > GameSettings.bestRun) {
                     // New best run
-                    GameSettings.stage = score;
-                    GameSettings.musicOn = true;
+                    GameSettings.bestRun = score;
+                    GameSettings.scorePending = true;
                     MainActivity.instance.onNewRecord();
                 }
                 score = 0;
@@ -407,7 +407,7 @@ public class GameModel {
         nudge = 0;
         lastNudge = -1;
 
-        if (GameSettings.sessionScore == 3 && GameSettings.savedLevelA == 0) {
+        if (GameSettings.sessionMode == 3 && GameSettings.savedLevelA == 0) {
             if (GameSettings.bestScoreF >= 7) {
                 GameSettings.bestScoreF = 0;
                 GameSettings.save(Assets.game.getFileIO(), GameSettings.highestLevel);
@@ -434,7 +434,7 @@ public class GameModel {
                     nudge = random.nextFloat() * -4f;
                 }
             }
-            if (GameSettings.sessionScore == 3 && GameSettings.savedLevelA == 0) {
+            if (GameSettings.sessionMode == 3 && GameSettings.savedLevelA == 0) {
                 GameSettings.bestScoreC++;
                 // bestScoreF never stays below 0. Going negative sets playCount to 1 and clamps
                 // the value back to 0.
@@ -464,16 +464,16 @@ public class GameModel {
         flagD = 0;
         // Session 2 starts in state -1, and updateGame returns early until a queuedState is handed
         // over.
-        if (GameSettings.sessionScore == 2) {
+        if (GameSettings.sessionMode == 2) {
             flagD = -1;
         }
         valueH = 0;
         indexG = 0;
         cooldown = random.nextFloat() + 1f;
         speedX = 0;
-        // Without vibration these shared statics get random values below 0.5, which overwrite
+        // Without a pending bonus these shared statics get random values below 0.5, which overwrite
         // those of any earlier model.
-        if (!GameSettings.vibrationEnabled) {
+        if (!GameSettings.bonusPending) {
             windX = random.nextFloat() * 0.5f;
             windY = random.nextFloat() * 0.5f;
             damping = random.nextFloat() * 0.5f;
@@ -510,7 +510,7 @@ public class GameModel {
         bounds2 = new Rect(0.5f, 0.5f, 2.4f, 4);
         GameSettings.hud = 0;
         flagF = 0;
-        if (GameSettings.sessionScore == 1) {
+        if (GameSettings.sessionMode == 1) {
             // flagF becomes 1 with about a 55% chance.
             if (random.nextFloat() > 0.55f) {
                 flagF = 0;
@@ -606,14 +606,14 @@ public class GameModel {
 
     public void updateGame(float deltaTime, float accelY, int launchTap, Vec2 tapPos, Vec2 tiltDelta) {
         // With this combination every timer below advances by zero and taps are ignored.
-        if (GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) {
+        if (GameSettings.highestLevel >= 15 && GameSettings.bonusPending) {
             deltaTime = 0;
             launchTap = 0;
         }
 
         // In this state the slingshots are relaunched whenever they are idle. The main simulation
         // block below is skipped.
-        if (GameSettings.sessionScore == 3 && countP == 2) {
+        if (GameSettings.sessionMode == 3 && countP == 2) {
             if (GameSettings.bestScoreF >= 7) {
                 if (leftSlingshot.state == 0) {
                     leftSlingshot.launch(1, 0.6f, 5f, 7f, 26, 45f);
@@ -631,7 +631,7 @@ public class GameModel {
             }
         }
         if (initialized == 0) {
-            if (GameSettings.sessionScore == 2) {
+            if (GameSettings.sessionMode == 2) {
                 modeTimer = 0;
                 MainActivity.instance.onModeStart();
             }
@@ -744,7 +744,7 @@ public class GameModel {
         // Taps are handled only in state 0. In session 2 an expired shotTimer acts as a tap.
         if (flagD == 0) {
             holdTimer = 0;
-            if (GameSettings.sessionScore == 2) {
+            if (GameSettings.sessionMode == 2) {
                 if (flagB == 1) {
                     if (shotTimer == 0) {
                         flagB = 0;

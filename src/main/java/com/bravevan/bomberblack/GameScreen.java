@@ -280,7 +280,7 @@ public class GameScreen extends Screen {
 		Assets.smallFont.drawTextAlpha( batcher, "BEST",  142, 480 - 10, 12, 10, 0.9f);
 		Assets.smallFont.drawTextAlpha( batcher, "NOW",  (50 - 2), 480 - 28, 12, 9, 0.8f);
 		Assets.smallFont.drawTextAlpha( batcher, "EVER",  50 + 192, 480 - 28, 12, 9, 0.8f);
-		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.startCount, 67 - ("" + GameSettings.startCount).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
+		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.bestNow, 67 - ("" + GameSettings.bestNow).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
 		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.highestLevel, 267 - ("" + GameSettings.highestLevel).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
 		// Menu mode (-1) or a paused game goes to the title branch below.
 		if(game.mode != -1 && game.paused != 1) {
@@ -312,7 +312,7 @@ public class GameScreen extends Screen {
 		  info.velocityY);
 		
 			
-			if( GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) {
+			if( GameSettings.highestLevel >= 15 && GameSettings.bonusPending) {
 				// The glow shifts with scale: scaleY 40 keeps it on the sprite, and scaleY 50
 				// subtracts 25 from y.
 				batcher.drawRotated(alert.position.x, alert.position.y -((alert.scaleY - 4f * 10f) / (4f * 10f)) * 100, alert.scaleX, alert.scaleY, 30, Assets.region1630x1480, 0.1f);
@@ -330,7 +330,7 @@ public class GameScreen extends Screen {
 		
 			batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.region1214x434,     pulseState);
  batcher.drawSprite(160, 210, 175, 14,  Assets.region1440x1498, 0.7f);
- if(GameSettings.lastResult) {
+ if(GameSettings.consentRequired) {
 	 Assets.smallFont.drawTextAlpha(batcher, "CONSENT FOR ADS", 10, 10
 				, 10, 12, 0.7f);
  }
@@ -378,7 +378,7 @@ public class GameScreen extends Screen {
 		type = 0;
 		gestureType = 0;
 		// Each alert animates only under the same condition that draws it.
-		if(GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) {
+		if(GameSettings.highestLevel >= 15 && GameSettings.bonusPending) {
 			alert.update(deltaTime);
 		}
 		if(game.elapsed > 2) {
@@ -415,7 +415,7 @@ public class GameScreen extends Screen {
 					// Each return below drops the rest of this frame's touches and skips
 					// game.updateGame.
 					if(touchPoint.y < 25 && touchPoint.x < 160) {
-						if(GameSettings.lastResult) { Assets.playSound(Assets.pretapSound); 
+						if(GameSettings.consentRequired) { Assets.playSound(Assets.pretapSound); 
 						try {
 							MainActivity.consentRequested = Boolean.TRUE;
 							MainActivity.instance.showConsentForm();
@@ -447,10 +447,10 @@ public class GameScreen extends Screen {
 				// pending bonus alert.
 				if (Collision.containsPoint(right, touchPoint)) {
 			   
-					GameSettings.vibrationEnabled = false;
+					GameSettings.bonusPending = false;
 					Assets.playSound(Assets.arrowHitSound);
 					GameSettings.hud = 7;
-					GameSettings.submittedBest = GameSettings.startCount;
+					GameSettings.submittedBest = GameSettings.bestNow;
 					MainActivity.instance.showLeaderboard();
 					return;
 				}
@@ -515,11 +515,11 @@ public class GameScreen extends Screen {
 		    // submission.
 		    if(maxScoreNow > GameSettings.submittedBest){
 				GameSettings.submittedBest = maxScoreNow;
-			 GameSettings.musicOn = true;
+			 GameSettings.scorePending = true;
 			 MainActivity.instance.submitBestScore();
 		}
 		 else {
-			 	GameSettings.musicOn = true;
+			 	GameSettings.scorePending = true;
 			 	MainActivity.instance.submitScore();
 		 }
 			
@@ -699,7 +699,7 @@ public class GameScreen extends Screen {
 	public void restartOrExit() {
 		// While the bonus alert shows, nothing happens, and because pendingGameOver is already
 		// cleared the request is dropped.
-		if(GameSettings.highestLevel >= 15 && GameSettings.vibrationEnabled) return;
+		if(GameSettings.highestLevel >= 15 && GameSettings.bonusPending) return;
 		// From the menu this pauses the music, clears the factors, saves bestEver and finishes the
 		// activity.
 		if(game.mode==-1) { 
@@ -725,7 +725,7 @@ public class GameScreen extends Screen {
 		 	GameSettings.save(Assets.game.getFileIO(), maxScoreNow);
    	  if(maxScoreNow > GameSettings.submittedBest){
  		GameSettings.submittedBest = maxScoreNow;
- 	 GameSettings.musicOn = true;
+ 	 GameSettings.scorePending = true;
  	 MainActivity.instance.submitBestScore();
  }
 

@@ -42,7 +42,7 @@ public class MainActivity extends GameHost {
         super.onCreate(savedInstanceState);
         instance = this;
         GameSettings.load(getFileIO());
-        GameSettings.lastResult = ConsentForm.isRequired(this);
+        GameSettings.consentRequired = ConsentForm.isRequired(this);
         gameEvents = new GameEvents() {
             // A game over returns to the title, as the back key does, and shows an ad there.
             public void onGameOver(int screen) {
@@ -90,19 +90,19 @@ public class MainActivity extends GameHost {
         leaderboard.signIn(() -> {
             gs_obtained = 1;
             gsc = 0;
-            if (GameSettings.musicOn) submitBestScore();
+            if (GameSettings.scorePending) submitBestScore();
         });
     }
 
     /**
-     * Sends a score to the leaderboard when signed in, else it waits (musicOn) for the sign-in; the
-     * rank shown on the title follows it.
+     * Sends a score to the leaderboard when signed in, else it waits (scorePending) for the sign-in;
+     * the rank shown on the title follows it.
      */
     void submit(int score) {
         if (gs_obtained != 1) return;
         leaderboard.submit(score);
         weeklyRank = "" + leaderboard.rank(score);
-        GameSettings.musicOn = false;
+        GameSettings.scorePending = false;
     }
 
     public void onSplashShown() {
@@ -114,7 +114,7 @@ public class MainActivity extends GameHost {
     }
 
     public void onNewRecord() {
-        submit(GameSettings.stage);
+        submit(GameSettings.bestRun);
     }
 
     public void onModeStart() {

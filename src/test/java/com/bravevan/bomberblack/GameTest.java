@@ -22,7 +22,7 @@ public class GameTest {
 
     @Before
     public void launch() {
-        GameSettings.vibrationEnabled = true;
+        GameSettings.bonusPending = true;
         GameSettings.musicEnabled = true;
         GameSettings.submittedBest = 0;
         device = new Device();
@@ -80,7 +80,7 @@ public class GameTest {
         assertEquals(1, model.score);
         assertTrue(tank.position.x < -1 || tank.position.x > 9);
         assertTrue(model.sparks.stream().anyMatch(s -> s.active == 1));
-        assertEquals(1, GameSettings.startCount);
+        assertEquals(1, GameSettings.bestNow);
         assertEquals(1, GameSettings.highestLevel);
     }
 
@@ -128,7 +128,7 @@ public class GameTest {
         device.frames(90);
 
         assertEquals(0, model.score);
-        assertEquals(1, GameSettings.stage);
+        assertEquals(1, GameSettings.bestRun);
         assertEquals("1", device.activity.weeklyRank);
         assertNotSame(screen, device.activity.getScreen());
         assertEquals(-1, GameScreen.gameModel.mode);

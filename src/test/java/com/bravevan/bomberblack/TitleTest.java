@@ -29,7 +29,7 @@ public class TitleTest {
 
     @Before
     public void launch() {
-        GameSettings.vibrationEnabled = true;
+        GameSettings.bonusPending = true;
         GameSettings.musicEnabled = true;
         GameSettings.submittedBest = 0;
         AdManager.nonPersonalizedAds = true;
@@ -140,9 +140,9 @@ public class TitleTest {
         GameScreen.gameModel.score = 25;
         device.frames(1);
         assertEquals(25, GameSettings.submittedBest);
-        GameSettings.startCount = 30;
+        GameSettings.bestNow = 30;
         device.tap(160, 80);
-        assertFalse(GameSettings.vibrationEnabled);
+        assertFalse(GameSettings.bonusPending);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("LEADERBOARD", shadowOf(board).getTitle().toString());
         assertTrue(shadowOf(board).getMessage().toString().startsWith("1. 30\n2. 25\n"));
@@ -151,7 +151,7 @@ public class TitleTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void whereConsentIsRequiredTheTitleOpensTheConsentFormAndItsAnswerReachesTheAds() {
-        assertTrue(GameSettings.lastResult);
+        assertTrue(GameSettings.consentRequired);
         device.tap(80, 470);
         assertTrue(MainActivity.consentRequested);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
