@@ -120,8 +120,8 @@ public class AdsTest {
         assertFalse(ads.loaded);
 
         device = new Device();
-        assertEquals(0, device.activity.gs_obtained);
-        assertEquals(0, MainActivity.gsc);
+        assertEquals(0, device.activity.signedIn);
+        assertEquals(0, MainActivity.signingIn);
     }
 
     @Test

@@ -105,14 +105,14 @@ public class GameScreen extends Screen {
 	Rect infoButtonBounds;
 	Rect rankButtonBounds;
 	Rect shareButtonBounds;
-	Rect right;
+	Rect leaderboardBounds;
 	Rect up2;
 	Rect right2;
 	Rect down2;
 	Rect up3;
 	Rect left3;
-	Rect pause;
-	Rect left2;
+	Rect creditsBounds;
+	Rect rateBounds;
 
 	int maxScoreNow;
 	int redBooster;
@@ -198,7 +198,7 @@ public class GameScreen extends Screen {
 		infoButtonBounds = new Rect(156, 132, 70, 80);
 		rankButtonBounds = new Rect(264, 132,  70, 80);
 		shareButtonBounds = new Rect(35, 278, 250, 44);
-		right = new Rect( 0, 390, 320, 20);
+		leaderboardBounds = new Rect( 0, 390, 320, 20);
 		
 		up2 = new Rect(115,  62, 32, 34);
 		right2 = new Rect(325, 245, 36, 28);
@@ -208,9 +208,9 @@ public class GameScreen extends Screen {
 		
 		left3 = new Rect(115, 122, 32, 34);
 		
-		pause = new Rect(290, 0, 30, 30);
+		creditsBounds = new Rect(290, 0, 30, 30);
 		
-		left2 = new Rect(70, 200, 175, 20);
+		rateBounds = new Rect(70, 200, 175, 20);
 		
 		maxScoreNow = 0;
 		redBooster = 0;
@@ -221,12 +221,12 @@ public class GameScreen extends Screen {
 		// This is the fade overlay: position falls from 1 to 0 in 0.5 s and render draws it as
 		// full-screen alpha.
 		this.leftPendulum = new Pendulum(2, 0);
-		this.leftPendulum.start(1 * 0.5f, 0);
+		this.leftPendulum.start(0.5f, 0);
 		
 		this.middlePendulum = new Pendulum(2, 0);
 		this.rightPendulum = new Pendulum(2, 0);
 		// Rises from 0 to 0.8 over 2.4 s, because the 3 s duration is cut short by the 0.8 stop.
-		this.rightPendulum.start(1 * 3f, 1);
+		this.rightPendulum.start(3f, 1);
 	
 	
         GameSettings.purchased = false;
@@ -261,10 +261,10 @@ public class GameScreen extends Screen {
 	}
 
 
-	private void drawGameOver() {
+	private void drawPlayUI() {
 
 		batcher.drawSprite(160, 400, 320, 18, Assets.region1440x1498, 0.6f);
-		if(MainActivity.instance.gs_obtained == 1){
+		if(MainActivity.instance.signedIn == 1){
 		String weeklyRank = MainActivity.instance.weeklyRank;
 		if(weeklyRank !="NIL"  && !weeklyRank.isEmpty()) {
 		// Centres the text near x 166 at 6 units per character, so a 13-character label starts at
@@ -272,7 +272,7 @@ public class GameScreen extends Screen {
 		if(GameSettings.weeklyRanking != 0) { Assets.smallFont.drawTextAlpha( batcher, "WEEKLY RANK " + MainActivity.instance.weeklyRank,  166 - ("WEEKLY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f);  } 
 		else { Assets.smallFont.drawTextAlpha( batcher, "DAILY RANK " + MainActivity.instance.weeklyRank,  166 - ("DAILY RANK " + MainActivity.instance.weeklyRank).length() * 12 / 2, 400, 12, 10, 0.9f); }}
 		else { Assets.smallFont.drawTextAlpha( batcher, "NO RANK YET",  100, 400, 12, 10, 0.9f); }} else {
-			if(MainActivity.gsc != 0){ Assets.smallFont.drawTextAlpha( batcher, "WAITING FOR RANK",  70, 400, 12, 10, 0.9f); } else { Assets.smallFont.drawTextAlpha( batcher, "CHECK YOUR RANK",  76, 400, 12, 10, 0.9f); }
+			if(MainActivity.signingIn != 0){ Assets.smallFont.drawTextAlpha( batcher, "WAITING FOR RANK",  70, 400, 12, 10, 0.9f); } else { Assets.smallFont.drawTextAlpha( batcher, "CHECK YOUR RANK",  76, 400, 12, 10, 0.9f); }
 		}
 		batcher.drawSprite(160, 480 - 10, 320, 20, Assets.region1440x1498, 0.7f);
 		batcher.drawSprite(60, 480 - 28,   60, 16, Assets.region1440x1498, 0.7f);
@@ -425,13 +425,13 @@ public class GameScreen extends Screen {
 						}
 						return;
 					}
-					if (Collision.containsPoint(pause, touchPoint)) {
+					if (Collision.containsPoint(creditsBounds, touchPoint)) {
 
 						Assets.playSound(Assets.arrowHitSound);
 						host.setScreen(new SplashScreen(host));
 						return;
 					}
-					if(GameSettings.launchCount >=3 && GameSettings.launchCount !=78 && Collision.containsPoint(left2, touchPoint)) {
+					if(GameSettings.launchCount >=3 && GameSettings.launchCount !=78 && Collision.containsPoint(rateBounds, touchPoint)) {
 						Assets.playSound(Assets.arrowHitSound);
 					    AppActions.askForRating();
 					   return;
@@ -445,7 +445,7 @@ public class GameScreen extends Screen {
 				
 				// The 320 by 20 band at y 390 opens the leaderboard in any mode and clears the
 				// pending bonus alert.
-				if (Collision.containsPoint(right, touchPoint)) {
+				if (Collision.containsPoint(leaderboardBounds, touchPoint)) {
 			   
 					GameSettings.bonusPending = false;
 					Assets.playSound(Assets.arrowHitSound);
@@ -580,7 +580,7 @@ public class GameScreen extends Screen {
 			drawIntroUI(deltaTime);
 			break;
 		case 1:
-			drawGameOver();
+			drawPlayUI();
 			break;
 		case 2:
 		case 5:

@@ -28,10 +28,10 @@ public class MainActivity extends GameHost {
     public static AdManager adManager;
     public static GameEvents gameEvents;
     /** Non-zero while a sign-in is under way. */
-    public static int gsc;
+    public static int signingIn;
     public static Boolean consentRequested = Boolean.FALSE;
     /** 1 once signed in to the leaderboard. */
-    public int gs_obtained;
+    public int signedIn;
     /** The rank of the last score sent, or "NIL" before any. */
     public String weeklyRank = "NIL";
     final Leaderboard leaderboard = new Leaderboard();
@@ -86,10 +86,10 @@ public class MainActivity extends GameHost {
 
     void signIn() {
         if (!AppActions.isNetworkConnected()) return;
-        gsc = 1;
+        signingIn = 1;
         leaderboard.signIn(() -> {
-            gs_obtained = 1;
-            gsc = 0;
+            signedIn = 1;
+            signingIn = 0;
             if (GameSettings.scorePending) submitBestScore();
         });
     }
@@ -99,7 +99,7 @@ public class MainActivity extends GameHost {
      * the rank shown on the title follows it.
      */
     void submit(int score) {
-        if (gs_obtained != 1) return;
+        if (signedIn != 1) return;
         leaderboard.submit(score);
         weeklyRank = "" + leaderboard.rank(score);
         GameSettings.scorePending = false;
@@ -130,7 +130,7 @@ public class MainActivity extends GameHost {
     }
 
     public void showLeaderboard() {
-        if (gs_obtained == 1) {
+        if (signedIn == 1) {
             submitBestScore();
             runOnUiThread(() -> leaderboard.show(this));
         } else {

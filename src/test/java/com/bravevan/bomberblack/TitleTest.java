@@ -129,7 +129,7 @@ public class TitleTest {
 
     @Test
     public void theLeaderboardBandClearsTheAlertAndOpensTheBoardAndScoresGoOutByTens() {
-        assertEquals(1, device.activity.gs_obtained);
+        assertEquals(1, device.activity.signedIn);
         assertEquals("NIL", device.activity.weeklyRank);
         device.tap(160, 420);
         GameScreen.gameModel.score = 10;
