@@ -8,7 +8,6 @@ import engine.Audio;
 import engine.Screen;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import x2.FileIO;
 
 /**
  * The activity that hosts the game. It owns the GL view and runs the frame loop on its renderer

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
-import x2.FileIO;
+import framework.FileIO;
 
 public class GameSettings {
 	public static int checksum(int value) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import app.sprites.AdManager;
 import app.sprites.GameSettings;
+import framework.FileIO;
 import java.io.IOException;
 import java.io.OutputStream;
 import org.junit.Before;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import x2.FileIO;
 
 /** The settings files and what the title offers: rating, leaderboard, consent and the bonus alert. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package x2;
+package framework;
 
 import android.content.Context;
 import java.io.IOException;
