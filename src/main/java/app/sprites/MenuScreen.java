@@ -12,11 +12,11 @@ import graphics.SpriteBatch;
 
 public class MenuScreen extends Screen {
 
-	Camera background = new Camera(host, 320, 480);
+	Camera camera = new Camera(host, 320, 480);
 	SpriteBatch sprites = new SpriteBatch(host, 2000);
 	float elapsed;
 	float scale;
-	int clicked;
+	int regionsLoaded;
 	float pulse;
 	int pulseDirection;
 	int musicStarted;
@@ -25,7 +25,7 @@ public class MenuScreen extends Screen {
 		super(game);
 		elapsed = 0;
 		scale	= 1;
-		clicked = 0;
+		regionsLoaded = 0;
 		pulse 	= 0.9f;
 		pulseDirection 	= 1;
 		musicStarted	= 0;
@@ -51,10 +51,10 @@ public class MenuScreen extends Screen {
 		}
 		// wait for load
 		if (Assets.loaded) {
-			if (clicked == 0) {
-				// Regions load once. Clearing the flag and setting clicked stop a second load.
+			if (regionsLoaded == 0) {
+				// Regions load once. Clearing the flag and setting regionsLoaded stop a second load.
 				Assets.loadRegions(Assets.game);
-				clicked = 1;
+				regionsLoaded = 1;
 				Assets.loaded = Boolean.FALSE;
 			}
 		}
@@ -65,7 +65,7 @@ public class MenuScreen extends Screen {
 			return;
 		} else {
 			// scale down
-			if (clicked == 1) { 				
+			if (regionsLoaded == 1) { 				
 				if (elapsed > 1.2f) {
 					scale -= 0.017f;
 					if (scale < 0.0f) {
@@ -87,7 +87,7 @@ public class MenuScreen extends Screen {
 		try {
 			GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 			GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-			background.apply();
+			camera.apply();
 			GLES10.glEnable(GLES10.GL_BLEND);
 			GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			sprites.beginBatch(Assets.lsItemsTexture);
