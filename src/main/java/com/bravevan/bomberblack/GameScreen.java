@@ -218,7 +218,7 @@ public class GameScreen extends Screen {
 		currentGame = 1;
 		bestScore2 = 0;
 		
-		// This is the fade overlay: position falls from 1 to 0 in 0.5 s and render draws it as
+		// This is the fade overlay: alpha falls from 1 to 0 in 0.5 s and render draws it as
 		// full-screen alpha.
 		this.leftPendulum = new Pendulum(2, 0);
 		this.leftPendulum.start(0.5f, 0);
@@ -600,7 +600,7 @@ public class GameScreen extends Screen {
 		    batcher.drawSprite(160, 240, 326, 490, Assets.region70x510,    GameSettings.volume); } 
 		 // Startup fade from the left pendulum, drawn until it stops.
 		 if(leftPendulum.running != 0)
-		    batcher.drawSprite(160, 240, 326, 490,  Assets.region70x510, leftPendulum.position);
+		    batcher.drawSprite(160, 240, 326, 490,  Assets.region70x510, leftPendulum.alpha);
 		batcher.endBatch();
 		GLES10.glDisable(GLES10.GL_BLEND);
 		} catch(Exception e) {

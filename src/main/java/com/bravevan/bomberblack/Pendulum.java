@@ -6,7 +6,7 @@ public class Pendulum extends Entity {
 	int running = 0;
 	float time = 0.0f;
 	float duration = 0.0f;
-	float position = 0;
+	float alpha = 0;
 	float direction;
 	public Pendulum(float x, float y) {
 		super(x, y, 1.0f, 1.0f);
@@ -15,13 +15,13 @@ public class Pendulum extends Entity {
 
 	
 	/**
-	 * Leaves position where the sweep ends: 0 after falling, 0.8 after rising.
+	 * Leaves alpha where the sweep ends: 0 after falling, 0.8 after rising.
 	 */
 	public void reset() {
 		this.running = 0;
 		if(this.direction == 0)
-      this.position = 0;
-		else  this.position = 0.8f;
+      this.alpha = 0;
+		else  this.alpha = 0.8f;
 		this.time = 0.0f;
 		
 	}
@@ -33,7 +33,7 @@ public class Pendulum extends Entity {
 		this.duration = duration;
 		this.direction = direction;
 		this.time = 0.0f; 
-		this.position =(int) (direction == 0 ? 1.0f : 0f);
+		this.alpha = direction == 0 ? 1.0f : 0f;
 		this.running = 1;
 		
 	}
@@ -44,12 +44,12 @@ public class Pendulum extends Entity {
 		this.time += deltaTime;
 		if(this.direction == 0) {
 			
-			this.position -= 1.0f / this.duration * deltaTime;
-			if(this.position <= 0) reset();
+			this.alpha -= 1.0f / this.duration * deltaTime;
+			if(this.alpha <= 0) reset();
 			return;
 		}  else {
-			this.position += 1.0f / this.duration * deltaTime;
-			if(this.position >= 0.8f) reset();
+			this.alpha += 1.0f / this.duration * deltaTime;
+			if(this.alpha >= 0.8f) reset();
 			return;
 		}
 	}

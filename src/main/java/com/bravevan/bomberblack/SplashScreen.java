@@ -29,13 +29,13 @@ public class SplashScreen extends Screen {
 	Random random = new Random();
 	float alpha;
 	float alphaStep;
-	Pendulum hintOscillator;
+	Pendulum fadeIn;
 
 	public SplashScreen(GameHost game) {
 		super (game);
 
-		hintOscillator = new Pendulum (2f,0f);
-		hintOscillator.start (0.5f, 0);
+		fadeIn = new Pendulum (2f,0f);
+		fadeIn.start (0.5f, 0);
 
 		// Alpha starts at 1 and falls, and the first update clamps it to 0.9. After that it pulses
 		// between 0.4 and 0.9 at 0.2 per second, about 2.5 s each way.
@@ -65,7 +65,7 @@ public class SplashScreen extends Screen {
 			return;
 		}
 
-		hintOscillator.tick(deltaTime);
+		fadeIn.tick(deltaTime);
 		alpha += deltaTime*0.2*alphaStep;
 		if (alpha < 0.4f)  {
 			alpha = 0.4f;
@@ -109,10 +109,10 @@ public class SplashScreen extends Screen {
 			Assets.smallFont.drawTextAlpha(spriteBatch, "www.studio.example", 40, 160+40, 12, 12, alpha*0.7f);
 			Assets.smallFont.drawTextAlpha(spriteBatch, "\"dedicated to you dad\"", 32, 160-90, 12, 12, alpha*0.7f);
 
-			if (hintOscillator.running != 0) {
+			if (fadeIn.running != 0) {
 				// Drawn slightly larger than the 320 by 480 view so its edges stay off screen,
-				// with the oscillator's position used as alpha.
-				spriteBatch.drawSprite (160, 240 , 326, 490, Assets.region1090x800, hintOscillator.position);
+				// with the fade's alpha.
+				spriteBatch.drawSprite (160, 240 , 326, 490, Assets.region1090x800, fadeIn.alpha);
 			}
 
 			spriteBatch.endBatch();
