@@ -115,8 +115,8 @@ public class GameModel {
                 plunger.bounceCount = 1;
                 // The new height is 8.7 to 9.0, and the direction points from the current y toward
                 // it.
-                plunger.jumpDelay = 8.7f + random.nextFloat() * 0.3f;
-                if (plunger.position.y >= plunger.jumpDelay) {
+                plunger.peakHeight = 8.7f + random.nextFloat() * 0.3f;
+                if (plunger.position.y >= plunger.peakHeight) {
                     plunger.verticalDirection = -1;
                 } else {
                     plunger.verticalDirection = 1;
@@ -272,7 +272,7 @@ public class GameModel {
     float elapsed = 0;
     int flagC = 0;
     public final Flicker ballHolder;
-    int phaseB = 0;
+    int showTitle = 0;
     int countA = 0;
     int countB = 0;
     int countC = 0;
@@ -381,7 +381,7 @@ public class GameModel {
         elapsed = 0;
         flagC = 0;
         ballHolder = new Flicker(0, 0);
-        phaseB = 0;
+        showTitle = 0;
         countA = 0;
         countB = 0;
         countC = 0;
@@ -416,7 +416,7 @@ public class GameModel {
             rollTarget();
         }
 
-        // A restored model holds fade at 1 through mode -1 until a launch tap sets phaseB.
+        // A restored model holds fade at 1 through mode -1 until a launch tap sets showTitle.
         if (restoring) {
             mode = -1;
             fade = 1;
@@ -619,7 +619,7 @@ public class GameModel {
                     leftSlingshot.launch(1, 0.6f, 5f, 7f, 26, 45f);
                 }
                 if (rightSlingshot.state == 0) {
-                    rightSlingshot.launch(10 + 1, 0.6f, 5f, 7f, 26, 90f);
+                    rightSlingshot.launch(11, 0.6f, 5f, 7f, 26, 90f);
                 }
             }
         }
@@ -706,7 +706,7 @@ public class GameModel {
         rightFlipper.update(deltaTime);
         leftSlingshot.update(deltaTime);
         rightSlingshot.update(deltaTime);
-        if (phaseB == 1) {
+        if (showTitle == 1) {
             fade = fade - deltaTime;
             if (fade <= 0) {
                 fade = 0;
@@ -759,7 +759,7 @@ public class GameModel {
                     respawnBall();
                     if (mode != 0) {
                         mode = 0;
-                        phaseB = 1;
+                        showTitle = 1;
                     }
                 } else {
                     plunger.reverseDirection();

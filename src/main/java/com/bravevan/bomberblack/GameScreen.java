@@ -284,7 +284,7 @@ public class GameScreen extends Screen {
 		Assets.largeFont.drawTextAlpha( batcher, "" + GameSettings.highestLevel, 267 - ("" + GameSettings.highestLevel).length() * 14 / 2, 480 - 28 - 18, 14, 10.5f, 0.7f);
 		// Menu mode (-1) or a paused game goes to the title branch below.
 		if(game.mode != -1 && game.paused != 1) {
-			if(game.phaseB == 1) {
+			if(game.showTitle == 1) {
 				batcher.drawSprite(160, 270, 136 *  pulseState, 70 * pulseState,  Assets.region1214x434,   game.fade);
 				batcher.drawSprite(160, 210, 175, 14,  Assets.region1440x1498, game.fade * 0.7f);
 			

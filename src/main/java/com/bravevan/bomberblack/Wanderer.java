@@ -11,7 +11,7 @@ public class Wanderer extends Entity
     int verticalDirection;
     int active;
     int bounceCount;
-    float jumpDelay;
+    float peakHeight;
     float riseSpeed;
     float hopDistance;
     Random random;
@@ -25,7 +25,7 @@ public class Wanderer extends Entity
         active = 1;
         direction = 0;
         verticalDirection = 0;
-        jumpDelay = 9.0f;
+        peakHeight = 9.0f;
         riseSpeed = 10.0f;
         hopDistance = 30.0f;
         bounceCount = 1;
@@ -75,9 +75,9 @@ public class Wanderer extends Entity
             if (wobble > 4.0f) { wobble = 4.0f; }
             velocity.x = 2.0f + (1.5f + wobble / 2.0f) * random.nextFloat() + wobble / 2.0f;
         }
-        // At jumpDelay, upward motion reverses. If bounceCount is 0, vertical motion stops
+        // At peakHeight, upward motion reverses. If bounceCount is 0, vertical motion stops
         // instead. The new vertical speed is 0.25 to 0.75.
-        if (position.y >= jumpDelay && verticalDirection == 1)
+        if (position.y >= peakHeight && verticalDirection == 1)
         {
             verticalDirection = -verticalDirection;
             if (bounceCount == 0) { verticalDirection = 0; }

@@ -68,7 +68,7 @@ public class GameTest {
 
         device.tap(160, 420);
         assertEquals(0, model.mode);
-        assertEquals(1, model.phaseB);
+        assertEquals(1, model.showTitle);
         assertEquals(1, model.balls.stream().filter(b -> b.inFlight == 1).count());
     }
 
