@@ -545,8 +545,9 @@ public class GameModel {
     }
 
     /**
-     * Each y speed is a base plus up to 0.6, or up to 2 in mode 7. In modes 2 to 5 the second sprite
-     * gets a new speed only while it has no vertical velocity. Other mode values change nothing.
+     * Each y speed is a base plus up to 0.6, or up to 2 in mode 7. In modes 2 to 5 the second
+     * sprite gets a new speed only while it has no vertical velocity. Other mode values change
+     * nothing.
      */
     void applyShotImpulse() {
         if (mode == 0) {

@@ -95,8 +95,8 @@ public class MainActivity extends GameHost {
     }
 
     /**
-     * Sends a score to the leaderboard when signed in, else it waits (scorePending) for the sign-in;
-     * the rank shown on the title follows it.
+     * Sends a score to the leaderboard when signed in, else it waits (scorePending) for the
+     * sign-in; the rank shown on the title follows it.
      */
     void submit(int score) {
         if (signedIn != 1) return;
